@@ -1,0 +1,80 @@
+package com.ixmerex.android.fragment;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixmerex.android.DataModel.PlansModel;
+import com.ixmerex.android.Database.DatabaseHelper;
+import com.ixmerex.android.R;
+import com.ixmerex.android.adapter.PlanAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the rows of the plans table whose plan_type is '3G/4G'.
+ */
+public class Foure_GFrag extends Fragment {
+    RecyclerView recyclerView;
+    public Foure_GFrag() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view=inflater.inflate(R.layout.fragment_foure__g, container, false);
+        recyclerView = (RecyclerView)view.findViewById( R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(llm);
+        List<PlansModel> plans = getPlan();
+        PlanAdapter adapter=new PlanAdapter(plans,getActivity());
+        recyclerView.setAdapter(adapter);
+
+        return view;
+    }
+    /**
+     * Columns are read by position, so the plans table must keep amount, plan_type, remark,
+     * talktime and validity as its first five columns in that order. No matching rows gives an
+     * empty list.
+     */
+    private List<PlansModel> getPlan()
+    {
+        // getActivity() must be non-null, so this runs only while the fragment is attached. The
+        // helper is built on the application context.
+        SQLiteDatabase db1=new DatabaseHelper(getActivity().getApplicationContext()).getReadableDatabase();
+        List<PlansModel> plansList=new ArrayList<>();
+        String query="SELECT * FROM plans WHERE plan_type=+'3G/4G'";
+        Cursor cursor2= db1.rawQuery(query,null);
+        PlansModel plansModel;
+        if(cursor2.getCount()>0)
+        {
+            while(cursor2.moveToNext())
+            {
+                plansModel=new PlansModel();
+                plansModel.amount=cursor2.getString(0);
+                plansModel.plan_type=cursor2.getString(1);
+                plansModel.remark=cursor2.getString(2);
+                plansModel.talktime=cursor2.getString(3);
+                plansModel.validity=cursor2.getString(4);
+                plansList.add(plansModel);
+            }
+        }
+        return plansList;
+    }
+}
