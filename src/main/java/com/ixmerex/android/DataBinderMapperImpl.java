@@ -166,4 +166,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(13);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "Notification");
+      sKeys.put(2, "UserClick");
+      sKeys.put(3, "Wallet");
+      sKeys.put(4, "Premium");
+      sKeys.put(5, "ReferEarn");
+      sKeys.put(6, "Recharge");
+      sKeys.put(7, "UserCoupons");
+      sKeys.put(8, "Userlistinclick");
+      sKeys.put(9, "Main");
+      sKeys.put(10, "SanPoints");
+      sKeys.put(11, "Signup");
+      sKeys.put(12, "Send");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(12);
+
+    static {
+      sKeys.put("layout/activity_buy_0", com.ixmerex.android.R.layout.activity_buy);
+      sKeys.put("layout/activity_coupons_0", com.ixmerex.android.R.layout.activity_coupons);
+      sKeys.put("layout/activity_main_0", com.ixmerex.android.R.layout.activity_main);
+      sKeys.put("layout/activity_my_wallet_0", com.ixmerex.android.R.layout.activity_my_wallet);
+      sKeys.put("layout/activity_notification_0", com.ixmerex.android.R.layout.activity_notification);
+      sKeys.put("layout/activity_premium_0", com.ixmerex.android.R.layout.activity_premium);
+      sKeys.put("layout/activity_recharge_0", com.ixmerex.android.R.layout.activity_recharge);
+      sKeys.put("layout/activity_refer_earn_0", com.ixmerex.android.R.layout.activity_refer_earn);
+      sKeys.put("layout/activity_sanpoints_0", com.ixmerex.android.R.layout.activity_sanpoints);
+      sKeys.put("layout/activity_signup_0", com.ixmerex.android.R.layout.activity_signup);
+      sKeys.put("layout/activity_support_0", com.ixmerex.android.R.layout.activity_support);
+      sKeys.put("layout/listview_onclick_0", com.ixmerex.android.R.layout.listview_onclick);
+    }
+  }
 }

@@ -248,6 +248,8 @@ public class RechargeActivity extends AppCompatActivity implements UserRecharge 
         else if (amt.equals(""))
             editTextAmt.setError("Cann't be blank");
         else {
+            // The views are handed over too: the success dialog clears the form through them.
+            rechargeViewModel.initializeView(mobile_num, editTextAmt, this.operator, spinner, aa, etxtSubId, etxtOperator, etxtSubAmount);
             // The DTH arguments carry whatever the last DTH attempt left, which may be null and 0.
             rechargeViewModel.passValue(o_Name, mobile, amount, dth_o_Name, sub_id, dth_amount);
             // The button is disabled before the offer check so a second tap cannot submit the same
@@ -279,7 +281,7 @@ public class RechargeActivity extends AppCompatActivity implements UserRecharge 
         else if (this.dth_amount < 50) {
             Toast.makeText(this, "Amount must be greater than Rs.50", Toast.LENGTH_LONG).show();
         } else {
-            // Only the DTH path hands the views to the view model before passValue.
+            // The views go to the view model before passValue, as in onClickProceed.
             rechargeViewModel.initializeView(mobile_num, editTextAmt, this.operator, spinner, aa, etxtSubId, etxtOperator, etxtSubAmount);
             rechargeViewModel.passValue(o_Name, mobile, amount, dth_o_Name, sub_id, this.dth_amount);
             dthRecharge.setEnabled(false);

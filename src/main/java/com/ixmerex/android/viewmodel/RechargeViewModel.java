@@ -162,16 +162,22 @@ public class RechargeViewModel {
                 }
             }
         });
-        if (!isCheck)
-        {
-            amtTopay=dth_amount;
-            GenerateChecksum(recharge_type);
-        }else {
+        // The pop-up is shown first; the box's state is read when OK is tapped, as in showPopUp.
             alertDialog = new AlertDialog.Builder(context)
                     .setView(layout) .setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             alertDialog.dismiss();
+                            if ((dth_amount<=balance) && (isCheck)) {
+                                mode = "user_wallet";
+                                makeRechargeDth(mode);
+                                return;
+                            }else if (!isCheck)
+                            {
+                                amtTopay=dth_amount;
+                                GenerateChecksum(recharge_type);
+                                return;
+                            }
                              amtTopay=dth_amount-balance;
                             alertDialog = new AlertDialog.Builder(context).setTitle("Opps...!!!")
                                     .setMessage("You are eligible for Rs."+balance+" from Acme wallet to proceed please Pay Rs."+amtTopay)
@@ -185,7 +191,6 @@ public class RechargeViewModel {
 
                         }
                     }).show();
-        }
 
 
     }
@@ -483,6 +488,10 @@ public class RechargeViewModel {
     private void makeRechargeDth(final String mode) {
 
         progressDialog.show();
+        if (mode.equals("user_wallet"))
+        {
+            ORDERID="";
+        }
 
         StringRequest jsonRequest = new StringRequest(Request.Method.POST, value, new Response.Listener<String>() {
             @Override

@@ -102,6 +102,7 @@ public class RewardPointViewModel {
         // Sets trans_value, which getUserPoints also relies on.
         trans_value=preference.getTrans();
         encry_type=preference.getEncryType("check_san_points");
+        final String san_points_type=encry_type;
         StringRequest sr = new StringRequest(Request.Method.POST,
                 trans_value, new Response.Listener<String>()
         {
@@ -136,12 +137,12 @@ public class RewardPointViewModel {
                 }
         ) {
             // Volley calls getParams when it builds the body, so the shared fields are read then,
-            // not at construction. A later call that overwrites encry_type or encry_id before this
-            // request goes out changes what it sends.
+            // not at construction. The type is kept in a local, because getUserPoints overwrites
+            // encry_type before this request goes out.
             protected Map<String, String> getParams()
             {
                 Map<String, String>  map = new HashMap<>();
-                map.put("type", encry_type);
+                map.put("type", san_points_type);
                 map.put("id",encry_id);
                 map.put("api_key", encry_api_key);
                 return map;

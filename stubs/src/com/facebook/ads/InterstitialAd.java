@@ -1,0 +1,52 @@
+// Stand-in for Facebook Audience Network (an ad service): a full-screen ad. loadAd() loads at once
+// with no network; show() shows a plain "Ad" dialog over the activity and counts it.
+package com.facebook.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class InterstitialAd implements Ad {
+
+    /** How many interstitials were shown in this process (tests read it). */
+    public static int shownCount;
+
+    private final Context context;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void loadAd() {
+        loaded = true;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad once; returns false when none is loaded or the activity is gone. */
+    public boolean show() {
+        if (!loaded || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return false;
+        }
+        loaded = false;
+        TextView text = new TextView(context);
+        text.setText("Ad");
+        text.setTextSize(32);
+        text.setTextColor(Color.WHITE);
+        text.setBackgroundColor(Color.rgb(0x42, 0x67, 0xb2));
+        text.setGravity(Gravity.CENTER);
+        text.setMinHeight(600);
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(text);
+        dialog.setCancelable(true);
+        dialog.show();
+        shownCount++;
+        return true;
+    }
+}
