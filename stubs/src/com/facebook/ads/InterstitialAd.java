@@ -1,12 +1,15 @@
 // Stand-in for Facebook Audience Network (an ad service): a full-screen ad. loadAd() loads at once
-// with no network; show() shows a plain "Ad" dialog over the activity and counts it.
+// with no network; show() lays a plain "Ad" placeholder over the activity's screen (a tap closes it)
+// and counts it.
 package com.facebook.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class InterstitialAd implements Ad {
@@ -35,17 +38,20 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
-        TextView text = new TextView(context);
+        final TextView text = new TextView(context);
         text.setText("Ad");
         text.setTextSize(32);
         text.setTextColor(Color.WHITE);
         text.setBackgroundColor(Color.rgb(0x42, 0x67, 0xb2));
         text.setGravity(Gravity.CENTER);
-        text.setMinHeight(600);
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(text);
-        dialog.setCancelable(true);
-        dialog.show();
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewGroup) text.getParent()).removeView(text);
+            }
+        });
+        ((Activity) context).addContentView(text, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shownCount++;
         return true;
     }
