@@ -12,7 +12,7 @@ import java.util.Map;
  * Request types of the backend stand-in (see Backend): the addresses (get_res), the cipher's iv/key
  * (get_tnc, from stubs/data/tnc.json) and the login that creates or finds the user of a mobile.
  * A new user gets a referral code "IXM" + id; a login whose referd_id names another user's code
- * records that user's id in referredBy and adds one to the referrer's extra "referrals".
+ * records that user's id in referredBy (refer and earn counts the referrals from it).
  */
 class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -76,8 +76,6 @@ class AccountApi {
                         }
                         if (referrer != null) {
                             u.referredBy = referrer.id;
-                            Object count = referrer.extra.get("referrals");
-                            referrer.extra.put("referrals", count == null ? 1 : (Integer) count + 1);
                         }
                         b.users.put(u.id, u);
                         created = true;

@@ -11,7 +11,6 @@ import java.util.UUID;
 
 public final class AccountKit {
 
-    private static Context applicationContext;  // kept as the kit keeps it; nothing here needs it yet
     private static Account currentAccount;
     private static final Map<String, String> accountIds = new HashMap<String, String>();
     private static final String clientToken = "stand-in-client-token";
@@ -19,8 +18,8 @@ public final class AccountKit {
     private AccountKit() {
     }
 
+    /** The stand-in needs no setting up. */
     public static void initialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 
     /** Hands back the account of the last login, or NOT_LOGGED_IN when there is none. */

@@ -4,8 +4,7 @@ package com.facebook.accountkit;
 public class AccountKitError {
 
     public enum Type {
-        NOT_LOGGED_IN("No account is logged in"),
-        LOGIN_INVALIDATED("The login is no longer valid");
+        NOT_LOGGED_IN("No account is logged in");
 
         private final String message;
 

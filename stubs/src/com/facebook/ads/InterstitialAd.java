@@ -1,6 +1,5 @@
 // Stand-in for Facebook Audience Network (an ad service): a full-screen ad. loadAd() loads at once
-// with no network; show() lays a plain "Ad" placeholder over the activity's screen (a tap closes it)
-// and counts it.
+// with no network; show() lays a plain "Ad" placeholder over the activity's screen (a tap closes it).
 package com.facebook.ads;
 
 import android.app.Activity;
@@ -13,9 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class InterstitialAd implements Ad {
-
-    /** How many interstitials were shown in this process (tests read it). */
-    public static int shownCount;
 
     private final Context context;
     private boolean loaded;
@@ -52,7 +48,6 @@ public class InterstitialAd implements Ad {
         });
         ((Activity) context).addContentView(text, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        shownCount++;
         return true;
     }
 }

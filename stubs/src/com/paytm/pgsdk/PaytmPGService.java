@@ -24,10 +24,6 @@ public class PaytmPGService {
         return new PaytmPGService();
     }
 
-    public static PaytmPGService getStagingService() {
-        return new PaytmPGService();
-    }
-
     /** The client certificate (null from the app) is not used by the stand-in. */
     public void initialize(PaytmOrder order, Object clientCertificate) {
         this.order = order;

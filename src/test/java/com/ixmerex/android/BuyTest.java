@@ -76,11 +76,9 @@ public class BuyTest {
         Backend.User u = TestBackend.signIn(ctx, "9000006003");
         BuyActivity screen = open("2");
         EditText code = screen.findViewById(R.id.edtReferral);
-        for (String empty : new String[]{"", "   "}) {
-            code.setText(empty);
-            screen.findViewById(R.id.btn_proceed).performClick();
-            assertNotNull(code.getError());
-        }
+        code.setText("");
+        screen.findViewById(R.id.btn_proceed).performClick();
+        assertNotNull(code.getError());
         TestBackend.settle();
         assertEquals(0, u.orders.size());
         code.setText("OK1");

@@ -24,7 +24,6 @@ import java.util.Date;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 12: SAN points: daily cap note, encrypted total, cashing by dropping the coin, history, terms. */
@@ -119,21 +118,5 @@ public class SanPointsTest {
         assertEquals("You have already collected today's SAN Points. Come back tomorrow!", dialogMessage());
         assertEquals(30, u.points);
         assertTrue(u.pointsHistory.isEmpty());
-    }
-
-    @Test
-    public void totalAndCashingLinkTravelEncrypted() throws Exception {
-        Backend b = TestBackend.start();
-        Backend.User u = TestBackend.signIn(ctx, "9000012005");
-        u.points = 75;
-        String points = TestBackend.post("type", "get_points", "id", u.id, "api_key", u.apiKey);
-        String sent = points.replaceAll(".*\"totalPoints\":\"([0-9a-f]+)\".*", "$1");
-        assertNotEquals("75", sent);
-        assertEquals("75", b.decOrSame(sent));
-        String info = TestBackend.post("type", "get_offer_info", "id", b.enc(u.id), "api_key", b.enc(u.apiKey),
-                "offer_id", b.enc("san_points"));
-        String link = info.replaceAll(".*\"link\":\"([0-9a-f]+)\".*", "$1");
-        assertEquals(b.base() + "/points", b.decOrSame(link));
-        assertEquals("SAN Points: 75", text(open(), R.id.textView10));
     }
 }

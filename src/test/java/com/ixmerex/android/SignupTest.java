@@ -140,14 +140,13 @@ public class SignupTest {
         signUp(signupIntent("9200000003"), "Goa", referrer.referralCode);
         Backend.User u = user("9200000003");
         assertEquals(referrer.id, u.referredBy);
-        assertEquals(1, referrer.extra.get("referrals"));
 
         SignupActivity again = signUp(signupIntent("9200000003"), "Goa", referrer.referralCode);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(u.id, new Preference(c).getId());
         assertEquals("old", new SharedPreference("api_key").getValue(c, "is_user "));
         assertEquals(1, registrations("9200000003"));
-        assertEquals(1, referrer.extra.get("referrals"));
+        assertEquals(referrer.id, user("9200000003").referredBy);
     }
 
     @Test

@@ -36,12 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    /** Runs Splash until the server has answered and its delay has passed. */
+    /** Runs Splash until the server has answered and, after its delay, it routed (a screen or a dialog). */
     private static Splash runSplash() throws Exception {
-        final Context c = RuntimeEnvironment.getApplication();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        TestBackend.waitFor(() -> new Preference(c).getValue() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(splash).peekNextStartedActivity() != null || dialogMessage() != null;
+        });
         return splash;
     }
 

@@ -58,6 +58,7 @@ public class Start {
         Intent next = shadowOf(a).getNextStartedActivity();
         for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
             TestBackend.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             next = shadowOf(a).getNextStartedActivity();
         }
         try {

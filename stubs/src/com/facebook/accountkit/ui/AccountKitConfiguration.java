@@ -1,5 +1,6 @@
 // Stand-in for Facebook Account Kit (a sign-in service that no longer answers): the settings passed
-// to AccountKitActivity under AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION.
+// to AccountKitActivity under AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION. Of them the
+// stand-in's screen uses the skin's colour.
 package com.facebook.accountkit.ui;
 
 import android.os.Parcel;
@@ -7,16 +8,9 @@ import android.os.Parcelable;
 
 public class AccountKitConfiguration implements Parcelable {
 
-    private final LoginType loginType;
-    private final AccountKitActivity.ResponseType responseType;
-    private final String[] smsWhitelist;
     private final int primaryColor;
 
-    private AccountKitConfiguration(LoginType loginType, AccountKitActivity.ResponseType responseType,
-                                    String[] smsWhitelist, int primaryColor) {
-        this.loginType = loginType;
-        this.responseType = responseType;
-        this.smsWhitelist = smsWhitelist;
+    private AccountKitConfiguration(int primaryColor) {
         this.primaryColor = primaryColor;
     }
 
@@ -26,18 +20,12 @@ public class AccountKitConfiguration implements Parcelable {
 
     public static class AccountKitConfigurationBuilder {
 
-        private final LoginType loginType;
-        private final AccountKitActivity.ResponseType responseType;
-        private String[] smsWhitelist;
         private SkinManager uiManager;
 
         public AccountKitConfigurationBuilder(LoginType loginType, AccountKitActivity.ResponseType responseType) {
-            this.loginType = loginType;
-            this.responseType = responseType;
         }
 
         public AccountKitConfigurationBuilder setSMSWhitelist(String[] countryCodes) {
-            this.smsWhitelist = countryCodes;
             return this;
         }
 
@@ -47,8 +35,7 @@ public class AccountKitConfiguration implements Parcelable {
         }
 
         public AccountKitConfiguration build() {
-            return new AccountKitConfiguration(loginType, responseType, smsWhitelist,
-                    uiManager == null ? 0 : uiManager.getPrimaryColor());
+            return new AccountKitConfiguration(uiManager == null ? 0 : uiManager.getPrimaryColor());
         }
     }
 
@@ -59,9 +46,6 @@ public class AccountKitConfiguration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(loginType.name());
-        dest.writeString(responseType.name());
-        dest.writeStringArray(smsWhitelist);
         dest.writeInt(primaryColor);
     }
 
@@ -69,9 +53,7 @@ public class AccountKitConfiguration implements Parcelable {
             new Parcelable.Creator<AccountKitConfiguration>() {
                 @Override
                 public AccountKitConfiguration createFromParcel(Parcel in) {
-                    return new AccountKitConfiguration(LoginType.valueOf(in.readString()),
-                            AccountKitActivity.ResponseType.valueOf(in.readString()),
-                            in.createStringArray(), in.readInt());
+                    return new AccountKitConfiguration(in.readInt());
                 }
 
                 @Override

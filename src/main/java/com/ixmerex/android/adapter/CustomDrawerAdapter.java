@@ -112,8 +112,9 @@ public class CustomDrawerAdapter extends RecyclerView.Adapter<CustomDrawerAdapte
         if (intent == null) {
             return;
         }
-        // MainActivity's onActivityResult reads request 100 (SAN Points sends the user to page 3).
-        if (name.equals("SAN Points") && context instanceof Activity) {
+        // MainActivity's onActivityResult reads request 100 (SAN Points and Recharge send the user to
+        // page 3).
+        if ((name.equals("SAN Points") || name.equals("Recharge")) && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 100);
         } else {
             context.startActivity(intent);

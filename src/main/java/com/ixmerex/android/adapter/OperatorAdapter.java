@@ -22,14 +22,12 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.ViewHo
     private int[] operatorLogos;
     private Context context;
     private String[] operatorNames;
-    private String fromActivity;
 
     public OperatorAdapter(int[] operatorLogos, Context context, String[] operatorNames, String fromActivity) {
         super();
         this.operatorLogos = operatorLogos;
         this.context = context;
         this.operatorNames = operatorNames;
-        this.fromActivity = fromActivity;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +60,6 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.ViewHo
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("NAME", name);
-                intent.putExtra("From_Activity", fromActivity);
                 ((Activity) context).setResult(Activity.RESULT_OK, intent);
                 ((Activity) context).finish();
             }

@@ -58,13 +58,13 @@ public class BuyViewModel {
      * goes to the server (type place_order) and its answer is shown.
      */
     public void onProceedClick(String app_name, String offer_count, String referral_code, EditText edtReferral) {
-        if (referral_code.trim().isEmpty()) {
+        if (referral_code.isEmpty()) {
             edtReferral.setError("Please enter your referral code or link");
             edtReferral.requestFocus();
             return;
         }
         edtReferral.setError(null);
-        SendingRequest(app_name, offer_count, referral_code.trim());
+        SendingRequest(app_name, offer_count, referral_code);
     }
 
     private void SendingRequest(final String app_name, final String offer_count, final String referral_code) {

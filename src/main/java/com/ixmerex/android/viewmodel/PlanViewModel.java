@@ -67,6 +67,8 @@ public class PlanViewModel {
     public ArrayList<PlansModel> fetchOffers(final String o_Name, final String c_Name, final ProgressDialog progressDialog) {
         final ArrayList<PlansModel> plans = new ArrayList<>();
         fetchValue();
+        // The tabs read the table at once: another operator's plans must not show meanwhile.
+        new DatabaseHelper(context).deleteTable();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, value, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -260,10 +260,6 @@ public class PremiumViewModel {
 
     /** Gets the checksum of a subscription order for the picked plan, then starts the payment. */
     public void generateChecksum(String subscription_checksum_url) {
-        if (amount.trim().length() == 0) {
-            showMessage("Opps...!!!", "Please wait for the plans to load.");
-            return;
-        }
         progressDialog.show();
         fetchValue();
         orderId = commomUtil.random();

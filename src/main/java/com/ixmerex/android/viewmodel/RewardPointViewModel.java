@@ -116,10 +116,10 @@ public class RewardPointViewModel {
                         String prime_points =jsonObject_points.getString("prime_san_points");
                         String active_points =jsonObject_points.getString("active_san_points");
                         if(status.equals("active")){
-                            textView_rules.setText("Note:" + "Browse an app for 5 minutes " + "&amp;" +
+                            textView_rules.setText("Note:" + "Browse an app for 5 minutes " + "&" +
                                     " Earn up to "+active_points+"  SAN Pts daily.");
                         }else {
-                            textView_rules.setText("Note:" + "Browse an app for 5 minutes " + "&amp;" +
+                            textView_rules.setText("Note:" + "Browse an app for 5 minutes " + "&" +
                                     " Earn up to "+prime_points+"  SAN Pts daily.");
                         }
                     }

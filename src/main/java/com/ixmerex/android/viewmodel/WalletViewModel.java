@@ -274,7 +274,6 @@ public class WalletViewModel {
                 params.put("type", "paytm_transfer");
                 params.put("id", id);
                 params.put("api_key", key);
-                params.put("mobile", preference.getMobileNumber());
                 return params;
             }
         };

@@ -11,16 +11,8 @@ import android.webkit.WebView;
  */
 public class TouchyWebView extends WebView {
 
-    public TouchyWebView(Context context) {
-        super(context);
-    }
-
     public TouchyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TouchyWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
