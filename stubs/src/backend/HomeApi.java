@@ -4,17 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Request types of the backend stand-in (see Backend) for the home screen: the offers of the four
@@ -159,14 +153,7 @@ class HomeApi {
         b.handlers.put(OFFER_IMAGE, new Backend.Handler() {
             @Override
             public Object handle(Backend.Req r) throws Exception {
-                BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = image.createGraphics();
-                g.setColor(new Color(r.get("name").hashCode() & 0xFFFFFF));
-                g.fillRect(0, 0, 48, 48);
-                g.dispose();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", out);
-                return out.toByteArray();
+                return Backend.png(48, 48, r.get("name").hashCode() & 0xFFFFFF);
             }
         });
     }

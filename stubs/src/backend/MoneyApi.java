@@ -356,7 +356,8 @@ class MoneyApi {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.format(java.util.Locale.US, "%.2f", v);
     }
 
-    private static String checksum(Map<String, String> sorted) throws Exception {
+    /** The payment checksum (also of the premium subscription): SHA-256 over the sorted fields and the secret. */
+    static String checksum(Map<String, String> sorted) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) {
             sb.append(e.getKey()).append('=').append(e.getValue()).append('|');

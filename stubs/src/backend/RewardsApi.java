@@ -3,12 +3,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -18,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Request types of the backend stand-in (see Backend) for SAN points, premium and refer-and-earn.
@@ -37,7 +29,6 @@ import javax.imageio.ImageIO;
  * which sets User.status to "premium"; cancel_premium sets it back to "active".
  */
 class RewardsApi {
-    private static final String SECRET = "stand-in-subscription-key";
     private static final long DAY = 24L * 60 * 60;
 
     static void register(final Backend b) {
@@ -167,16 +158,7 @@ class RewardsApi {
         b.handlers.put("/premium_banner.png", new Backend.Handler() {
             @Override
             public Object handle(Backend.Req r) throws Exception {
-                BufferedImage img = new BufferedImage(240, 80, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = img.createGraphics();
-                g.setColor(new Color(0x3F51B5));
-                g.fillRect(0, 0, 240, 80);
-                g.setColor(new Color(0xFFC107));
-                g.fillOval(90, 10, 60, 60);
-                g.dispose();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(img, "png", out);
-                return out.toByteArray();
+                return Backend.png(240, 80, 0xFFC107);
             }
         });
 
@@ -215,7 +197,7 @@ class RewardsApi {
                     res.put("payt_STATUS", "2");
                     return new Backend.Raw(res);
                 }
-                String hash = checksum(fields);
+                String hash = MoneyApi.checksum(fields);
                 fields.put("CHECKSUMHASH", hash);
                 fields.put("plan", plan);
                 fields.put("user", u.id);
@@ -315,18 +297,5 @@ class RewardsApi {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static String checksum(Map<String, String> sorted) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : sorted.entrySet()) {
-            sb.append(e.getKey()).append('=').append(e.getValue()).append('|');
-        }
-        sb.append(SECRET);
-        StringBuilder hex = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("SHA-256").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", x & 0xff));
-        }
-        return hex.toString();
     }
 }

@@ -1,15 +1,9 @@
 package backend;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Request types of the backend stand-in (see Backend): the FAQ (stubs/data/faq.json), support
@@ -51,14 +45,7 @@ class SupportApi {
         b.handlers.put(PUSH_IMAGE, new Backend.Handler() {
             @Override
             public Object handle(Backend.Req r) throws Exception {
-                BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = image.createGraphics();
-                g.setColor(new Color(0x3F51B5));
-                g.fillRect(0, 0, 64, 32);
-                g.dispose();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", out);
-                return out.toByteArray();
+                return Backend.png(64, 32, 0x3F51B5);
             }
         });
     }
