@@ -49,7 +49,7 @@ public class BuyTest {
         assertEquals("2000", total(screen, 2));
         ((EditText) screen.findViewById(R.id.edtReferral)).setText("MEESHO-REF-77");
         screen.findViewById(R.id.btn_proceed).performClick();
-        TestBackend.waitFor(() -> u.orders.size() == 1);
+        WalletTest.waitForDialog("Your order for");
 
         Map<String, Object> order = u.orders.get(0);
         assertEquals("Meesho", order.get("offer_name"));
@@ -84,7 +84,7 @@ public class BuyTest {
         code.setText("OK1");
         screen.findViewById(R.id.btn_proceed).performClick();
         assertNull(code.getError());
-        TestBackend.waitFor(() -> u.orders.size() == 1);
+        WalletTest.waitForDialog("Your order for");
         assertEquals("OK1", u.orders.get(0).get("referral"));
     }
 }

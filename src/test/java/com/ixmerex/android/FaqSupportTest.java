@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -63,13 +62,13 @@ public class FaqSupportTest {
         send.performClick();
         assertEquals("Please wait...", send.getText().toString());
 
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        WalletTest.waitForDialog("Thank you");
         assertEquals(1, u.support.size());
         Map<String, Object> stored = u.support.get(0);
         assertEquals("Wallet", stored.get("subject"));
         assertEquals("My cashback has not arrived.", stored.get("disc"));
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) WalletTest.shown("Thank you");
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Thank you"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.settle();

@@ -108,8 +108,7 @@ public class HomeRulesTest {
         u.startedOffers.add("e104");
         u.startedOffers.add("m303");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        TestBackend.waitFor(() -> column("SELECT id FROM CashBack").size() == 8);
-        TestBackend.settle();
+        TestBackend.waitFor(() -> column("SELECT id FROM CashBack").size() == 8 && column("SELECT id FROM Earn").size() == 4);
         install("com.example.wordpuzzle");
         install("com.example.musicstream");
         u.doneOffers.add("b203");

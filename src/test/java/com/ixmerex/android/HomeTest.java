@@ -55,8 +55,14 @@ public class HomeTest {
     static MainActivity start() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         // setup() idles the main looper, so the sync may already be over and its dialog closed.
-        final Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof ProgressDialog);
+        Dialog progress = null;
+        for (Dialog x : ShadowDialog.getShownDialogs()) {
+            if (x instanceof ProgressDialog) {
+                progress = x;
+            }
+        }
+        assertTrue(progress != null);
+        final Dialog d = progress;
         TestBackend.waitFor(() -> !d.isShowing());
         TestBackend.settle();
         return a;
@@ -77,8 +83,10 @@ public class HomeTest {
 
     @Test
     public void firstRunSyncsThenLaterRunsWithoutDialogOrDuplicates() throws Exception {
+        FirebaseMessaging.topics.clear();
         TestBackend.signIn(ctx, "9300000001").status = "star";
         MainActivity a = start();
+        TestBackend.waitFor(() -> new SharedPreference("MyIp").getValueBoolean(ctx, "IS_NOTIFICATION_SUB"));
         assertEquals(4, rows("Earn"));
         assertEquals(3, rows("benefits"));
         assertEquals(3, rows("must_have"));

@@ -271,7 +271,7 @@ public class RechargeTest {
         text(s, R.id.dth_amount, "150");
         s.findViewById(R.id.btnDthRecharge).performClick();
         useWallet(true);
-        TestBackend.waitFor(() -> u.recharges.size() == 1);
+        assertEquals("Make Another Recharge", waitForDialog("Make Another Recharge"));
         assertEquals(50, u.wallet, 0.001);
         assertEquals("DTH", u.recharges.get(0).get("kind"));
         assertEquals("3001234567", u.recharges.get(0).get("number"));

@@ -103,7 +103,7 @@ public class SanPointsTest {
         RewardPoint premium = open();
         assertTrue(text(premium, R.id.rules).contains("Earn up to 200  SAN Pts daily."));
         dropCoin(premium);
-        TestBackend.waitFor(() -> u.points > 0);
+        TestBackend.waitFor(() -> dialogMessage().startsWith("Congratulations"));
         assertEquals(200, u.points);
     }
 

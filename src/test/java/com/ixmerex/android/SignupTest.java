@@ -74,7 +74,7 @@ public class SignupTest {
         states.setSelection(((ArrayAdapter<String>) states.getAdapter()).getPosition(state));
         ((EditText) s.findViewById(R.id.refer_id)).setText(referral);
         s.findViewById(R.id.btn_login).performClick();
-        TestBackend.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null || alertMessage() != null);
+        TestBackend.waitFor(() -> s.isFinishing() || alertMessage() != null);
         return s;
     }
 
