@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's backend server, which can't be had (see Backend): its request types: the
+ * addresses (get_res), the cipher's iv/key (get_tnc, from stubs/data/tnc.json) and the login that
+ * creates or finds the user of a mobile. A new user gets a referral code "IXM" + id; a login whose
+ * referd_id names another user's code records that user's id in referredBy (refer and earn counts
+ * the referrals from it).
+ */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -8,12 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Request types of the backend stand-in (see Backend): the addresses (get_res), the cipher's iv/key
- * (get_tnc, from stubs/data/tnc.json) and the login that creates or finds the user of a mobile.
- * A new user gets a referral code "IXM" + id; a login whose referd_id names another user's code
- * records that user's id in referredBy (refer and earn counts the referrals from it).
- */
 class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -62,7 +63,6 @@ class AccountApi {
                     if (u == null) {
                         u = new Backend.User();
                         u.id = String.valueOf(b.users.size() + 1);
-                        // 24 hex digits: not a multiple of 32, so never taken for an encrypted value.
                         u.apiKey = randomHex(12);
                         u.accountId = "AC" + (100000 + b.users.size() + 1);
                         u.mobile = mobile;

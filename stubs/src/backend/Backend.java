@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the app's backend server, which can't be had: a small HTTP server on 127.0.0.1
+ * (JDK's com.sun.net.httpserver). Every request is a form POST with a `type` field and is
+ * answered {"error":0,"result":...} or {"error":1,"result":"message"}. On the transaction address
+ * (/trans) and the cashing link (/points) type, id, api_key and offer_id come encrypted, as the
+ * app's Security.MCrypt writes them; on every other address they come plain. A request in the
+ * other form is refused. Requests without a type are routed by their path (the payment
+ * checksum, the images). The catalogue (offers, stores, coupons, plans, FAQ, premium settings,
+ * terms, cipher iv/key) is read from the JSON files of stubs/data, one section per file; users
+ * and what they do are kept in memory for the run.
+ * The request types live in the *Api classes beside this one, one per part of the app.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -32,16 +44,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the app's backend server, which can't be had: a small HTTP server on 127.0.0.1
- * (JDK's com.sun.net.httpserver). Every request is a form POST with a `type` field (plain, or
- * encrypted as the app's Security.MCrypt does) and is answered {"error":0,"result":...} or
- * {"error":1,"result":"message"}. Requests without a type are routed by their path (the payment
- * checksum, the offer tracking and points links). The catalogue (offers, stores, coupons, plans,
- * FAQ, premium settings, terms, cipher iv/key) is read from the JSON files of stubs/data, one
- * section per file; users and what they do are kept in memory for the run.
- * The request types live in the *Api classes beside this one, one per part of the app.
- */
 public class Backend {
 
     /** Answers one request; returns the "result" (Gson-serialised), byte[] for an image. */
@@ -65,7 +67,10 @@ public class Backend {
         }
     }
 
-    /** One request: its path and form fields, with type, id and api_key decrypted where sent so. */
+    /** The addresses whose type, id, api_key and offer_id come encrypted. */
+    static final Set<String> ENCRYPTED = Set.of("/trans", "/points");
+
+    /** One request: its path and form fields. */
     public class Req {
         public final String path;
         public final Map<String, String> p;
@@ -80,9 +85,16 @@ public class Backend {
             return v == null ? "" : v;
         }
 
-        /** A field sent encrypted: decrypted, or as sent when it isn't. */
-        public String plain(String name) {
-            return decOrSame(get(name));
+        /** A field in its address's form: decrypted on an ENCRYPTED address (refused when it isn't encrypted), else as sent. */
+        public String plain(String name) throws Refused {
+            if (!ENCRYPTED.contains(path)) {
+                return get(name);
+            }
+            String v = dec(get(name));
+            if (v == null) {
+                throw new Refused("Invalid request");
+            }
+            return v;
         }
 
         /** The user that id and api_key name; refused when they don't match one. */
@@ -92,10 +104,6 @@ public class Backend {
                 throw new Refused("Invalid user");
             }
             return u;
-        }
-
-        public Backend backend() {
-            return Backend.this;
         }
     }
 
@@ -149,11 +157,6 @@ public class Backend {
                 new File(System.getProperty("backend.data", "stubs/data")));
     }
 
-    public static void main(String[] args) throws IOException {
-        Backend b = start();
-        System.out.println("backend stand-in on " + b.base());
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -175,34 +178,31 @@ public class Backend {
             form(ex.getRequestURI().getRawQuery(), p);
             form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             Req r = new Req(ex.getRequestURI().getPath(), p);
-            String type = r.plain("type");
-            Handler h = type.isEmpty() ? null : handlers.get(type);
-            if (h == null) {
-                h = handlers.get(r.path);
-            }
             Map<String, Object> answer = new LinkedHashMap<>();
-            if (h == null) {
+            Object result;
+            try {
+                String type = r.plain("type");
+                Handler h = type.isEmpty() ? null : handlers.get(type);
+                if (h == null) {
+                    h = handlers.get(r.path);
+                }
+                if (h == null) {
+                    throw new Refused("Unknown request");
+                }
+                result = h.handle(r);
+                answer.put("error", 0);
+            } catch (Refused e) {
+                result = e.getMessage();
                 answer.put("error", 1);
-                answer.put("result", "Unknown request");
-                out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
+            if (result instanceof byte[]) {
+                out = (byte[]) result;
+                contentType = "image/png";
+            } else if (result instanceof Raw) {
+                out = gson.toJson(((Raw) result).body).getBytes(StandardCharsets.UTF_8);
             } else {
-                Object result;
-                try {
-                    result = h.handle(r);
-                    answer.put("error", 0);
-                } catch (Refused e) {
-                    result = e.getMessage();
-                    answer.put("error", 1);
-                }
-                if (result instanceof byte[]) {
-                    out = (byte[]) result;
-                    contentType = "image/png";
-                } else if (result instanceof Raw) {
-                    out = gson.toJson(((Raw) result).body).getBytes(StandardCharsets.UTF_8);
-                } else {
-                    answer.put("result", result);
-                    out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-                }
+                answer.put("result", result);
+                out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(200, out.length);
@@ -266,10 +266,10 @@ public class Backend {
         }
     }
 
-    /** The plain text of hex that enc wrote, or the value itself when it is no such hex. */
-    public String decOrSame(String value) {
+    /** The plain text of hex that enc wrote, or null when the value is no such hex. */
+    public String dec(String value) {
         if (value.isEmpty() || value.length() % 32 != 0 || !value.matches("[0-9a-fA-F]+")) {
-            return value;
+            return null;
         }
         try {
             byte[] bytes = new byte[value.length() / 2];
@@ -278,7 +278,7 @@ public class Backend {
             }
             return new String(cipher(Cipher.DECRYPT_MODE).doFinal(bytes), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return value;
+            return null;
         }
     }
 }

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the app's backend server, which can't be had (see Backend): its request types for
+ * the home screen: the offers of the four lists (stubs/data/offers.json: earn, benefits, must_have,
+ * offers; an offer the user has done is no longer sent, and a done Earn offer is credited to the
+ * wallet), the cashback stores (stubs/data/stores.json), the user's status and details, the
+ * installed apps, the done and started offers, and the links of stubs/data/links.json. Image paths
+ * of the catalogue ("/img/offer.png?name=...") are answered with this server's address.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,13 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Request types of the backend stand-in (see Backend) for the home screen: the offers of the four
- * lists (stubs/data/offers.json: earn, benefits, must_have, offers; an offer the user has done is
- * no longer sent), the cashback stores (stubs/data/stores.json), the user's status and details,
- * the installed apps, the done and started offers, and the links of stubs/data/links.json. Image
- * paths of the catalogue ("/img/offer.png?name=...") are answered with this server's address.
- */
 class HomeApi {
     static final String OFFER_IMAGE = "/img/offer.png";
     static final String[] LISTS = {"earn", "benefits", "must_have", "offers"};
@@ -98,18 +99,24 @@ class HomeApi {
         });
 
         // The offers of one list whose app is now on the device: those the user started are done.
+        // An Earn offer, once done, puts its amount for the user's status in the wallet.
         b.handlers.put("earn_status", new Backend.Handler() {
             @Override
             public Object handle(Backend.Req r) throws Exception {
                 Backend.User u = r.user();
-                if (!Arrays.asList(LISTS).contains(r.get("list").toLowerCase())) {
+                String list = r.get("list").toLowerCase();
+                if (!Arrays.asList(LISTS).contains(list)) {
                     throw new Backend.Refused("Unknown list");
                 }
                 List<String> done = new ArrayList<>();
                 for (String id : r.get("ids").split(",")) {
                     if (u.startedOffers.contains(id.trim())) {
+                        boolean first;
                         synchronized (u.doneOffers) {
-                            u.doneOffers.add(id.trim());
+                            first = u.doneOffers.add(id.trim());
+                        }
+                        if (first && list.equals("earn")) {
+                            credit(b, u, id.trim());
                         }
                         done.add(id.trim());
                     }
@@ -165,6 +172,18 @@ class HomeApi {
             offers.add(e.getAsJsonObject());
         }
         return offers;
+    }
+
+    private static void credit(Backend b, Backend.User u, String offerId) {
+        for (JsonObject o : offers(b, "earn")) {
+            if (o.get("id").getAsString().equals(offerId)) {
+                synchronized (u) {
+                    double amount = o.get("active".equals(u.status) ? "income" : "prime_user_income").getAsDouble();
+                    u.wallet += amount;
+                    u.walletHistory.add(MoneyApi.entry(o.get("name").getAsString(), "Offer completed", amount, "Success"));
+                }
+            }
+        }
     }
 
     private static JsonObject withImage(Backend b, JsonObject o) {

@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the app's backend server, which can't be had (see Backend): its request types for
+ * the wallet, the recharges, the plans and the order history.
+ * <p>
+ * A wallet entry (User.walletHistory) is a Map with "app_name", "event", "amount" (credit
+ * positive, debit negative), "date" (Unix seconds) and "status"; a credit may carry "expiry"
+ * (Unix seconds): once past, balance_expire (and every balance read) takes what is left of it
+ * off the wallet and marks it "Expired".
+ * <p>
+ * Payment: "/checksum" signs the order's fields (SHA-256 over the sorted fields and a server
+ * secret) and remembers the order; recharge_order_place accepts only a paid transaction
+ * (STATUS "TXN_SUCCESS") of such an order with its checksum and amount, which then pays one
+ * sim_recharge/dth_recharge in mode "payment_gateway". Mode "user_wallet" debits the wallet.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,20 +29,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Request types of the backend stand-in (see Backend) for the wallet, the recharges, the plans and
- * the order history.
- * <p>
- * A wallet entry (User.walletHistory) is a Map with "app_name", "event", "amount" (credit
- * positive, debit negative), "date" (Unix seconds) and "status"; a credit may carry "expiry"
- * (Unix seconds): once past, balance_expire (and every balance read) takes what is left of it
- * off the wallet and marks it "Expired".
- * <p>
- * Payment: "/checksum" signs the order's fields (SHA-256 over the sorted fields and a server
- * secret) and remembers the order; recharge_order_place accepts only a paid transaction
- * (STATUS "TXN_SUCCESS") of such an order with its checksum and amount, which then pays one
- * sim_recharge/dth_recharge in mode "payment_gateway". Mode "user_wallet" debits the wallet.
- */
 class MoneyApi {
     private static final String SECRET = "stand-in-merchant-key";
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's backend server, which can't be had (see Backend): its request types for
+ * the offer screens: the start of an offer (earn_start, sent encrypted on the transaction address
+ * by the detail screens; kept in the user's startedOffers), an order for installs from the buy
+ * screen (place_order; kept in the user's orders, which get_order_history lists) and the coupons of
+ * a store (get_coupons, from stubs/data/coupons.json).
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,13 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Request types of the backend stand-in (see Backend) for the offer screens: the start of an offer
- * (earn_start, sent encrypted on the transaction address by the detail screens; kept in the
- * user's startedOffers), an order for installs from the buy screen (place_order; kept in the
- * user's orders, which get_order_history lists) and the coupons of a store (get_coupons, from
- * stubs/data/coupons.json).
- */
 class OfferApi {
     static void register(final Backend b) {
         b.handlers.put("earn_start", new Backend.Handler() {

@@ -1,3 +1,19 @@
+/*
+ * Stand-in for the app's backend server, which can't be had (see Backend): its request types for
+ * SAN points, premium and refer-and-earn. Catalogue: stubs/data/sanpoints.json (daily amount per
+ * status, offer id, validity), premium.json (plan amounts, benefits), referral.json (income per
+ * friend, terms).
+ * <p>
+ * SAN points: one cashing a day (User.lastCashDate, the server's date), worth the daily amount of
+ * the user's status, added to User.points and to User.pointsHistory. A history entry is a Map
+ * with "app_name", "status", "Message", "app_income" (points), "date" and "exp_date" (Unix
+ * seconds). The point total travels encrypted (get_points), as does the cashing link
+ * (get_offer_info); check_root_user is MoneyApi's.
+ * <p>
+ * Premium: "/subscription_checksum" signs a subscription order whose amount is the plan's;
+ * premium_subscription accepts only a paid transaction (STATUS "TXN_SUCCESS") of such an order,
+ * which sets User.status to "premium"; cancel_premium sets it back to "active".
+ */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -13,21 +29,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Request types of the backend stand-in (see Backend) for SAN points, premium and refer-and-earn.
- * Catalogue: stubs/data/sanpoints.json (daily amount per status, offer id, validity),
- * premium.json (plan amounts, benefits), referral.json (income per friend, terms).
- * <p>
- * SAN points: one cashing a day (User.lastCashDate, the server's date), worth the daily amount of
- * the user's status, added to User.points and to User.pointsHistory. A history entry is a Map
- * with "app_name", "status", "Message", "app_income" (points), "date" and "exp_date" (Unix
- * seconds). The point total travels encrypted (get_points), as does the cashing link
- * (get_offer_info); check_root_user is MoneyApi's.
- * <p>
- * Premium: "/subscription_checksum" signs a subscription order whose amount is the plan's;
- * premium_subscription accepts only a paid transaction (STATUS "TXN_SUCCESS") of such an order,
- * which sets User.status to "premium"; cancel_premium sets it back to "active".
- */
 class RewardsApi {
     private static final long DAY = 24L * 60 * 60;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend server, which can't be had (see Backend): its request types: the
+ * FAQ (stubs/data/faq.json), support messages (kept in the user's support list) and the image that
+ * push messages point at.
+ */
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -5,10 +10,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Request types of the backend stand-in (see Backend): the FAQ (stubs/data/faq.json), support
- * messages (kept in the user's support list) and the image that push messages point at.
- */
 class SupportApi {
     /** Path of the picture a push message names as its image (img_url / pogo). */
     static final String PUSH_IMAGE = "/img/push.png";

@@ -4,18 +4,12 @@ package com.facebook.accountkit;
 public class AccessToken {
 
     private final String token;
-    private final String accountId;
 
-    public AccessToken(String token, String accountId) {
+    public AccessToken(String token) {
         this.token = token;
-        this.accountId = accountId;
     }
 
     public String getToken() {
         return token;
-    }
-
-    public String getAccountId() {
-        return accountId;
     }
 }

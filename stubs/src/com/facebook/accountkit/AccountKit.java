@@ -47,6 +47,6 @@ public final class AccountKit {
             accountIds.put(phoneNumber, id);
         }
         currentAccount = new Account(id, new PhoneNumber(phoneNumber));
-        return new AccessToken(UUID.randomUUID().toString().replace("-", ""), id);
+        return new AccessToken(UUID.randomUUID().toString().replace("-", ""));
     }
 }

@@ -37,7 +37,6 @@ public class AccountKitLoginResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(accessToken == null ? null : accessToken.getToken());
-        dest.writeString(accessToken == null ? null : accessToken.getAccountId());
         dest.writeString(error == null ? null : error.getErrorType().name());
         dest.writeInt(cancelled ? 1 : 0);
     }
@@ -47,11 +46,10 @@ public class AccountKitLoginResult implements Parcelable {
                 @Override
                 public AccountKitLoginResult createFromParcel(Parcel in) {
                     String token = in.readString();
-                    String accountId = in.readString();
                     String errorType = in.readString();
                     boolean cancelled = in.readInt() == 1;
                     return new AccountKitLoginResult(
-                            token == null ? null : new AccessToken(token, accountId),
+                            token == null ? null : new AccessToken(token),
                             errorType == null ? null : new AccountKitError(AccountKitError.Type.valueOf(errorType)),
                             cancelled);
                 }

@@ -2,6 +2,7 @@ package com.ixmerex.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,7 +65,27 @@ public class CouponsTest {
         assertTrue(text, text.contains("MegaMart") && text.contains("https://app.example/store/MegaMart"));
     }
 
-    /** The app's dialog (the ad stand-in's interstitials are plain Dialogs). */
+    @Test
+    public void aStoreCardOpensTheStoresLinkAndGetCouponsItsCoupons() throws Exception {
+        TestBackend.signIn(ctx, "9000007003");
+        MainActivity a = HomeTest.start();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
+        TestBackend.settle();
+        RecyclerView shops = HomeTest.page(a, 2).findViewById(R.id.recyclerviewShop);
+        shops.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        shops.layout(0, 0, 1000, 1000);
+        View card = shops.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("MegaMart", ((TextView) card.findViewById(R.id.txtImg1)).getText().toString());
+        card.performClick();
+        assertEquals("https://app.example/store/1", shadowOf(a).getNextStartedActivity().getDataString());
+        card.findViewById(R.id.btnCoupons).performClick();
+        Intent coupons = shadowOf(a).getNextStartedActivity();
+        assertEquals(Coupons.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("1", coupons.getStringExtra("store_id"));
+    }
+
+    /** The app's AlertDialog, once one shows. */
     private static AlertDialog shownAlert() {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog) {

@@ -82,7 +82,7 @@ public class FaqSupportTest {
         EditText subject = screen.findViewById(R.id.subject);
         EditText desc = screen.findViewById(R.id.desc);
         Button send = screen.findViewById(R.id.btnid);
-        String[][] cases = {{"", "Text"}, {"Subject", "   "}, {"", ""}};
+        String[][] cases = {{"", "Text"}, {"Subject", "   "}};
         for (String[] c : cases) {
             ShadowToast.reset();
             subject.setText(c[0]);

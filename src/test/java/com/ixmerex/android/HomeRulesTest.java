@@ -43,9 +43,9 @@ public class HomeRulesTest {
         return d;
     }
 
-    List<String> column(String sql) {
+    List<String> column(String sql, String... args) {
         List<String> out = new ArrayList<>();
-        Cursor c = new DatabaseHelper(ctx).getReadableDatabase().rawQuery(sql, null);
+        Cursor c = new DatabaseHelper(ctx).getReadableDatabase().rawQuery(sql, args);
         while (c.moveToNext()) {
             out.add(c.getString(0));
         }
@@ -84,11 +84,11 @@ public class HomeRulesTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.waitFor(() -> column("SELECT id FROM offers").size() == 2);
         TestBackend.settle();
-        assertEquals(Arrays.asList("Kept as stored"), column("SELECT name FROM Earn WHERE id='e101'"));
+        assertEquals(Arrays.asList("Kept as stored"), column("SELECT name FROM Earn WHERE id=?", "e101"));
         assertEquals(4, column("SELECT id FROM Earn").size());
         // The expired rows went before the sync, which stored the server's (live) ones again.
-        assertEquals(Arrays.asList("4102444800"), column("SELECT expire FROM benefits WHERE id='b201'"));
-        assertEquals(Arrays.asList("4102444800"), column("SELECT expire FROM offers WHERE id='o401'"));
+        assertEquals(Arrays.asList("4102444800"), column("SELECT expire FROM benefits WHERE id=?", "b201"));
+        assertEquals(Arrays.asList("4102444800"), column("SELECT expire FROM offers WHERE id=?", "o401"));
     }
 
     @Test

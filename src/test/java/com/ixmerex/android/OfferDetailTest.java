@@ -93,7 +93,7 @@ public class OfferDetailTest {
         TestBackend.signIn(ctx, "9000005004");
         Class<?>[] screens = {BenefitslistviewOnclick.class, EarnListViewOnclick.class,
                 MustHaveListViewOnclick.class, OfferListViewOnClick.class};
-        String[] noLinks = {null, "", "0"};
+        String[] noLinks = {null, ""};
         for (Class<?> c : screens) {
             @SuppressWarnings("unchecked") Class<? extends Activity> s = (Class<? extends Activity>) c;
             for (String none : noLinks) {

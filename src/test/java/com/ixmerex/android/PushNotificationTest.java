@@ -36,29 +36,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
+    private static Map<String, String> message(String title, String name, String url, String image) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("name", name);
+        data.put("text", "Install and earn 20");
+        data.put("img_url", image);
+        data.put("instr", "<p>Install and open " + name + ".</p>");
+        data.put("url", url);
+        data.put("pogo", image);
+        return data;
+    }
+
     @Test
-    public void pushMessageNotifiesAndOpensStoredUrl() throws Exception {
+    public void aSecondPushMessageNotifiesAndItsTapOpensItsOwnMessageAndUrl() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         TestBackend.signIn(ctx, "9000017001");
         String image = TestBackend.start().base() + "/img/push.png";
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "New offer");
-        data.put("name", "Shopping App");
-        data.put("text", "Install and earn 20");
-        data.put("img_url", image);
-        data.put("instr", "<p>Install and open the app.</p>");
-        data.put("url", "https://shop.example.com/offer");
-        data.put("pogo", image);
-
-        Robolectric.buildService(FcmListenerService.class).create().get()
-                .onMessageReceived(new RemoteMessage(data));
+        final ShadowNotificationManager nm =
+                shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE));
+        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(message("Travel offer", "Travel App", "https://travel.example.com/offer", image)));
+        TestBackend.waitFor(() -> nm.size() == 1);
+        service.onMessageReceived(new RemoteMessage(message("New offer", "Shopping App", "https://shop.example.com/offer", image)));
         String stored = new SharedPreference("URL").getValue(ctx, "URL");
         assertNotEquals("https://shop.example.com/offer", stored);
         assertEquals("https://shop.example.com/offer", new Preference(ctx).getURL());
 
-        final ShadowNotificationManager nm =
-                shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE));
-        TestBackend.waitFor(() -> nm.size() == 1);
+        TestBackend.waitFor(() -> "New offer".equals(nm.getNotification(0).extras.getString(Notification.EXTRA_TITLE)));
         Notification n = nm.getNotification(0);
         assertEquals(64, ((Bitmap) n.extras.get(Notification.EXTRA_PICTURE)).getWidth());
         assertEquals("New offer", n.extras.getString(Notification.EXTRA_TITLE));
@@ -68,7 +73,7 @@ public class PushNotificationTest {
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();
         TestBackend.settle();
         assertEquals("Shopping App", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
-        assertEquals("<p>Install and open the app.</p>",
+        assertEquals("<p>Install and open Shopping App.</p>",
                 shadowOf((android.webkit.WebView) screen.findViewById(R.id.web_view_list_item)).getLastLoadDataWithBaseURL().data);
         ImageView picture = screen.findViewById(R.id.image_view_list_item);
         for (int i = 0; i < 100 && width(picture.getDrawable()) != 64; i++) {

@@ -136,7 +136,7 @@ public class RechargeTest {
     public void mobileRechargeWithContactPlanAndWallet() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Backend.User u = TestBackend.signIn(ctx, "9000009001");
-        WalletTest.credit(u, 100, null);
+        WalletTest.earn(u, "e101", "com.example.cabrides");
         RechargeActivity s = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 
         s.findViewById(R.id.img_contact).performClick();
@@ -202,12 +202,12 @@ public class RechargeTest {
     public void withoutWholeWalletPaymentTheUnpaidPaymentMakesNoRecharge() throws Exception {
         // wallet money left unused, then wallet too small for the amount
         Backend.User u = TestBackend.signIn(ctx, "9000009002");
-        WalletTest.credit(u, 30, null);
+        WalletTest.earn(u, "e102", "com.example.grocerybasket");
         for (boolean tick : new boolean[]{false, true}) {
             mobileForm("9123456780", "60").findViewById(R.id.btn_proceed).performClick();
             useWallet(tick);
             if (tick) {
-                assertTrue(waitForDialog("You are eligible for Rs.30").endsWith("Pay Rs.30.0"));
+                assertTrue(waitForDialog("You are eligible for Rs.15").endsWith("Pay Rs.45.0"));
                 ok("You are eligible", DialogInterface.BUTTON_POSITIVE);
             }
             assertEquals("Payment failed: no recharge was made", waitForDialog("Payment failed"));
@@ -220,7 +220,7 @@ public class RechargeTest {
         waitForDialog("You haven't tried any offer yet");
         ok("You haven't tried any offer yet", DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Payment failed: no recharge was made", waitForDialog("Payment failed"));
-        assertEquals(30, u.wallet, 0.001);
+        assertEquals(15, u.wallet, 0.001);
         assertTrue(u.recharges.isEmpty() && fresh.recharges.isEmpty());
     }
 
@@ -263,16 +263,16 @@ public class RechargeTest {
     @Test
     public void dthRechargeFromTheWallet() throws Exception {
         Backend.User u = TestBackend.signIn(ctx, "9000010001");
-        WalletTest.credit(u, 200, null);
+        WalletTest.earn(u, "e101", "com.example.cabrides");
         RechargeActivity s = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         s.findViewById(R.id.dth_recharge_layout).performClick();
         pickOperator(s, R.id.etxt_dth_operator, "Tata Sky");
         text(s, R.id.etxt_dth_sub_id, "3001234567");
-        text(s, R.id.dth_amount, "150");
+        text(s, R.id.dth_amount, "60");
         s.findViewById(R.id.btnDthRecharge).performClick();
         useWallet(true);
         assertEquals("Make Another Recharge", waitForDialog("Make Another Recharge"));
-        assertEquals(50, u.wallet, 0.001);
+        assertEquals(40, u.wallet, 0.001);
         assertEquals("DTH", u.recharges.get(0).get("kind"));
         assertEquals("3001234567", u.recharges.get(0).get("number"));
         assertEquals("Tata Sky", u.recharges.get(0).get("operator"));

@@ -48,6 +48,7 @@ public class SignupTest {
         b = TestBackend.start();
         TestBackend.storeAddresses(c);
         shadowOf(AccountManager.get(c)).addAccount(new Account("new.user@gmail.com", "com.google"));
+        Start.phone();
     }
 
     /** Intro's button, then FacebookLogin, which starts the Account Kit flow: {login, kit}. */

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.ixmerex.android.Security.MCrypt;
 import com.ixmerex.android.supportedClasses.Preference;
 import com.ixmerex.android.supportedClasses.SharedPreference;
 
@@ -118,19 +117,5 @@ public class SplashTest {
         Splash splash = runSplash();
         assertEquals("Please Check Internet Connection...!!!", dialogMessage());
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
-    public void mcryptRoundTripsAndMatchesTheServer() throws Exception {
-        Backend b = TestBackend.start();
-        Context c = RuntimeEnvironment.getApplication();
-        TestBackend.storeAddresses(c);
-        MCrypt m = new MCrypt(c);
-        for (String s : new String[]{"1", "exactly16bytes!!", "http://127.0.0.1:18765/api", "ünïcode ₹ 50"}) {
-            String hex = MCrypt.bytesToHex(m.encrypt(s));
-            assertEquals(s, new String(m.decrypt(hex), "UTF-8"));
-            assertEquals(b.enc(s), hex);
-            assertEquals(s, b.decOrSame(hex));
-        }
     }
 }

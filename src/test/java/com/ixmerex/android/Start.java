@@ -1,11 +1,15 @@
 package com.ixmerex.android;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,6 +43,7 @@ public class Start {
     public void run() throws Exception {
         TestBackend.start();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("user@gmail.com", "com.google"));
+        phone();
         Activity splash = show(Robolectric.buildActivity(Splash.class).setup().get());
         Activity intro = show(next(splash));
         intro.findViewById(R.id.btn_get_started).performClick();
@@ -51,6 +56,13 @@ public class Start {
         Activity signup = show(next(login));
         signup.findViewById(R.id.btn_login).performClick();
         show(next(signup));
+    }
+
+    /** The device's IMEI, readable as on a phone whose user allowed READ_PHONE_STATE. */
+    static void phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
     }
 
     /** The next screen that a started (skipping system intents such as the permission request). */

@@ -2,44 +2,72 @@ package com.ixmerex.android;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.DatabaseUtils;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.ixmerex.android.Database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the wallet: balance after expiry, history, transfer to Paytm. */
+/** Job 8: the wallet: balance earned by an Earn offer, history, transfer to Paytm. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    static void credit(Backend.User u, double amount, Long expiry) {
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("app_name", "Meesho");
-        e.put("event", "Offer completed");
-        e.put("amount", String.valueOf(amount));
-        e.put("date", String.valueOf(System.currentTimeMillis() / 1000 - 86400 * 40));
-        e.put("status", "Credited");
-        if (expiry != null) {
-            e.put("expiry", String.valueOf(expiry));
+    /**
+     * Earns an Earn offer as a user does: its row on the home screen, Get Offer on its screen, its
+     * app installed on the device, the home screen resumed.
+     */
+    static void earn(Backend.User u, String offerId, String packageName) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home.get();
+        TestBackend.waitFor(() -> earnRows(ctx, offerId) == 1);
+        TestBackend.settle();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = HomeTest.page(a, 1).findViewById(R.id.listViewEarn);
+        Intent detail = null;
+        for (int i = 0; detail == null; i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(h, i);
+            h.itemView.findViewById(R.id.content_layout).performClick();
+            Intent opened = shadowOf(a).getNextStartedActivity();
+            detail = offerId.equals(opened.getStringExtra("Id")) ? opened : null;
         }
-        u.walletHistory.add(e);
-        u.wallet += amount;
+        Robolectric.buildActivity(EarnListViewOnclick.class, detail).setup().get()
+                .findViewById(R.id.btn_list_install).performClick();
+        TestBackend.waitFor(() -> u.startedOffers.contains(offerId));
+        PackageInfo p = new PackageInfo();
+        p.packageName = packageName;
+        shadowOf(ctx.getPackageManager()).installPackage(p);
+        home.pause().resume();
+        TestBackend.waitFor(() -> earnRows(ctx, offerId) == 0);
+    }
+
+    static long earnRows(Context ctx, String offerId) {
+        return DatabaseUtils.queryNumEntries(new DatabaseHelper(ctx).getReadableDatabase(), DatabaseHelper.TABLE_EARN,
+                DatabaseHelper.KEY_ID + "=?", new String[]{offerId});
     }
 
     /** The showing dialog whose message starts with text, or null (ad dialogs may show meanwhile). */
@@ -62,41 +90,37 @@ public class WalletTest {
     }
 
     @Test
-    public void balanceIsShownAfterExpiryAndHistoryListsEntries() throws Exception {
+    public void earnedOfferShowsInBalanceAndHistoryAndTransferMovesIt() throws Exception {
         Backend.User u = TestBackend.signIn(ctx, "9000008001");
-        credit(u, 50, System.currentTimeMillis() / 1000 - 3600);
-        credit(u, 30, null);
+        earn(u, "e102", "com.example.grocerybasket");
         MyWallet screen = Robolectric.buildActivity(MyWallet.class).setup().get();
         TextView balance = screen.findViewById(R.id.balance);
-        TestBackend.waitFor(() -> balance.getText().toString().equals("Rs.30"));
-        assertEquals("Rs.30", balance.getText().toString());
-        assertEquals(30, u.wallet, 0.001);
+        TestBackend.waitFor(() -> balance.getText().toString().equals("Rs.15"));
+        assertEquals("Rs.15", balance.getText().toString());
 
         TextView label = screen.findViewById(R.id.wallet_history);
         label.performClick();
         RecyclerView list = screen.findViewById(R.id.mywalletlistview);
         TestBackend.waitFor(() -> list.getAdapter() != null);
-        // the two credits and the expiry of the first, newest first
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(label.isShown());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        TextView event = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_wallet_event);
-        assertEquals("Credit expired", event.getText().toString());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Grocery Basket", ((TextView) row.findViewById(R.id.txt_wallet_app_name)).getText().toString());
+        assertEquals("Rs.15", ((TextView) row.findViewById(R.id.txt_wallet_money)).getText().toString());
+
+        screen.findViewById(R.id.button_paytm).performClick();
+        assertFalse(screen.findViewById(R.id.button_paytm).isEnabled());
+        assertEquals("Rs.15 will be transferred to your Paytm account within 24 hours", waitForDialog("Rs.15"));
+        MyWallet after = Robolectric.buildActivity(MyWallet.class).setup().get();
+        TextView emptied = after.findViewById(R.id.balance);
+        TestBackend.waitFor(() -> emptied.getText().toString().equals("Rs.0"));
+        assertEquals("Rs.0", emptied.getText().toString());
     }
 
     @Test
-    public void transferMovesTheBalanceAndZeroIsRefused() throws Exception {
-        Backend.User u = TestBackend.signIn(ctx, "9000008002");
-        credit(u, 25, null);
-        MyWallet screen = Robolectric.buildActivity(MyWallet.class).setup().get();
-        TestBackend.settle();
-        screen.findViewById(R.id.button_paytm).performClick();
-        assertFalse(screen.findViewById(R.id.button_paytm).isEnabled());
-        assertEquals("Rs.25 will be transferred to your Paytm account within 24 hours", waitForDialog("Rs.25"));
-        assertEquals(0, u.wallet, 0.001);
-        assertEquals("Transferred to Paytm", u.walletHistory.get(1).get("event"));
-
+    public void transferOfAnEmptyWalletIsRefused() throws Exception {
         TestBackend.signIn(ctx, "9000008003");
         MyWallet empty = Robolectric.buildActivity(MyWallet.class).setup().get();
         TestBackend.settle();

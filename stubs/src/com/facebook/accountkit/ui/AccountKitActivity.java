@@ -43,10 +43,6 @@ public class AccountKitActivity extends Activity {
         // Until the user logs in, leaving the screen counts as cancelled.
         setResult(RESULT_CANCELED, resultIntent(new AccountKitLoginResult(null, null, true)));
 
-        AccountKitConfiguration configuration = getIntent().getParcelableExtra(ACCOUNT_KIT_ACTIVITY_CONFIGURATION);
-        int color = configuration != null && configuration.getPrimaryColor() != 0
-                ? configuration.getPrimaryColor() : Color.rgb(0x3b, 0x59, 0x98);
-
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -69,7 +65,7 @@ public class AccountKitActivity extends Activity {
         logInButton = new Button(this);
         logInButton.setText("Log in");
         logInButton.setTextColor(Color.WHITE);
-        logInButton.setBackgroundColor(color);
+        logInButton.setBackgroundColor(Color.rgb(0x3b, 0x59, 0x98));
         logInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

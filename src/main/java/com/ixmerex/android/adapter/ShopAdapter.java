@@ -55,6 +55,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
             ImageTitleTextView3 = (TextView) v.findViewById(R.id.txt3);
             ImageView1 = (ImageView) v.findViewById(R.id.ImageView1);
             btnGetCoupon = (Button) v.findViewById(R.id.btnCoupons);
+            v.setOnClickListener(this);
 
 
             // Registered once per holder. The click reads the position and the list when it fires,

@@ -106,7 +106,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     //flag for only one screen at a time
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentTitle(title);// required
             builder.setSmallIcon(R.drawable.ic_stat_logotransp).setContentText(text) // required
@@ -130,7 +130,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             notificationIntent.putExtra("pogo", pogo);
 
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentTitle(title).setSmallIcon(R.mipmap.logo_ixmerex_round).setContentText(text).setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)

@@ -78,7 +78,6 @@ public class PlanViewModel {
                     if (jsonObject.getInt("error") == 0) {
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         DatabaseHelper helper = new DatabaseHelper(context);
-                        helper.deleteTable();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             PlansModel plansModel = new PlansModel();

@@ -137,9 +137,6 @@ public class SignUpViewModel {
         this.city = city;
         uuid = getUUID();
         imi = getIMI();
-        // A device that gives no IMEI (null would stop the request and the stored keys): the UUID stands in.
-        if(imi == null)
-            imi = uuid;
         if(state_fetch == null)
             state_fetch = "";
         if(this.city == null)
