@@ -72,10 +72,7 @@ public class CouponsTest {
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
         TestBackend.settle();
         RecyclerView shops = HomeTest.page(a, 2).findViewById(R.id.recyclerviewShop);
-        shops.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        shops.layout(0, 0, 1000, 1000);
-        View card = shops.findViewHolderForAdapterPosition(0).itemView;
+        View card = RechargeTest.laidOut(shops).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("MegaMart", ((TextView) card.findViewById(R.id.txtImg1)).getText().toString());
         card.performClick();
         assertEquals("https://app.example/store/1", shadowOf(a).getNextStartedActivity().getDataString());

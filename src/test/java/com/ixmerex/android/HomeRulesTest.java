@@ -67,10 +67,10 @@ public class HomeRulesTest {
         return out;
     }
 
-    void install(String packageName) {
+    static void install(String packageName) {
         PackageInfo p = new PackageInfo();
         p.packageName = packageName;
-        shadowOf(ctx.getPackageManager()).installPackage(p);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     @Test

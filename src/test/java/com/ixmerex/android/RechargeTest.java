@@ -125,7 +125,7 @@ public class RechargeTest {
         popUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static RecyclerView laidOut(RecyclerView rv) {
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 3000);

@@ -3,7 +3,6 @@ package com.ixmerex.android;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -58,9 +57,7 @@ public class WalletTest {
         Robolectric.buildActivity(EarnListViewOnclick.class, detail).setup().get()
                 .findViewById(R.id.btn_list_install).performClick();
         TestBackend.waitFor(() -> u.startedOffers.contains(offerId));
-        PackageInfo p = new PackageInfo();
-        p.packageName = packageName;
-        shadowOf(ctx.getPackageManager()).installPackage(p);
+        HomeRulesTest.install(packageName);
         home.pause().resume();
         TestBackend.waitFor(() -> earnRows(ctx, offerId) == 0);
     }
