@@ -96,10 +96,6 @@ class AccountApi {
                 res.put("id", u.id);
                 res.put("account_id", u.accountId);
                 res.put("is_user", created ? "new" : "old");
-                if (created) {
-                    // The server listens on 127.0.0.1 only, so that is every client's address.
-                    res.put("ip_address", "127.0.0.1");
-                }
                 return res;
             }
         });

@@ -60,6 +60,8 @@ public class BenefitslistviewOnclick extends AppCompatActivity implements UserLi
     private String referral_code;
 
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService scheduler;
 
     private boolean isActivityIsVisible = false;
 
@@ -112,7 +114,7 @@ public class BenefitslistviewOnclick extends AppCompatActivity implements UserLi
 
 
         // The copy button is made visible only when a promo code is present and not empty.
-        if (!referral_code.equals("")) {
+        if (referral_code != null && !referral_code.equals("")) {
             listDescViewModel.viewVisibility(txtCopy, View.VISIBLE);
             String copyText = "Click to copy code :- " + referral_code;
             listDescViewModel.setValue(txtCopy, copyText);
@@ -130,7 +132,7 @@ public class BenefitslistviewOnclick extends AppCompatActivity implements UserLi
      */
     public void loadAds() {
         loadIntertistishilAdd();
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -241,5 +243,11 @@ public class BenefitslistviewOnclick extends AppCompatActivity implements UserLi
         listDescViewModel.copyToClipBoard(referral_code);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+    }
 }

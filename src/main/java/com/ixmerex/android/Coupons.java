@@ -55,6 +55,8 @@ public class Coupons extends AppCompatActivity implements UserCoupon {
     private AdsModel adsModel;
 
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService scheduler;
 
     private boolean isActivityIsVisible = false;
 
@@ -86,7 +88,7 @@ public class Coupons extends AppCompatActivity implements UserCoupon {
      */
     public void loadAds() {
         loadIntertistishilAdd();
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -185,5 +187,13 @@ public class Coupons extends AppCompatActivity implements UserCoupon {
     @Override
     public void shareUserClick() {
         commomUtil.shareItWithFriends(store_name, link);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
     }
 }

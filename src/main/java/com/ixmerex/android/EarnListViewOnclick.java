@@ -27,6 +27,7 @@ import com.ixmerex.android.viewmodel.EarnViewModel;
 import com.facebook.ads.InterstitialAd;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,6 +41,8 @@ public class EarnListViewOnclick extends AppCompatActivity implements UserListOn
     private EarnViewModel earnViewModel;
     private String referral_code,youtube_link;
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService scheduler;
     private boolean isActivityIsVisible = false;
 
     private AdsModel adsModel;
@@ -105,7 +108,8 @@ public class EarnListViewOnclick extends AppCompatActivity implements UserListOn
      */
     public void loadAds() {
         loadIntertistishilAdd();
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.scheduleAtFixedRate
                 (new Runnable() {
                     @Override
                     public void run() {
@@ -156,9 +160,8 @@ public class EarnListViewOnclick extends AppCompatActivity implements UserListOn
         String description = getIntent().getStringExtra("Description");
         txtDesp.setText(description);
         referral_code = getIntent().getStringExtra("PromoCode");
-        // Precondition: "PromoCode" must be present. init runs outside the try in onCreate. The
-        // copy button appears only for a non-empty code.
-        if (!referral_code.equals("")) {
+        // The copy button appears only for a present, non-empty code.
+        if (referral_code != null && !referral_code.equals("")) {
             btnCopy.setVisibility(View.VISIBLE);
             String refer_str = getResources().getString(R.string.referral_str) + referral_code;
             txtReferralCode.setText(refer_str);
@@ -221,6 +224,14 @@ public class EarnListViewOnclick extends AppCompatActivity implements UserListOn
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.launchUrl(this, Uri.parse(getIntent().getStringExtra("Url")));
         } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.ixmerex.android;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import com.facebook.accountkit.AccessToken;
 import com.facebook.accountkit.Account;
@@ -60,11 +62,19 @@ public class FacebookLogin extends Activity {
         if (requestCode == 101) {
             // Assumes a non-null result intent for request 101.
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
-            // On error the screen stays open with no further step. Cancelling closes it. A success
-            // without a token also does nothing.
+            // An error is shown, and OK starts the phone login again. Cancelling closes it. A
+            // success without a token does nothing.
             if (loginResult.getError() != null) {
                 AccountKitError error = loginResult.getError();
-                error.getErrorType().getMessage();
+                new AlertDialog.Builder(this)
+                        .setTitle("Opps...!!!")
+                        .setMessage(error.getErrorType().getMessage())
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                initAccountKitSmsFlow();
+                            }
+                        }).show();
             } else if (loginResult.wasCancelled()) {
                 finish();
             } else {

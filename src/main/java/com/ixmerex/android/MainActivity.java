@@ -53,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements UserMain {
     private BottomNavigationView bottomNavigationView;
     private MenuItem prevMenuItem;
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService newsch;
     private boolean isActivityIsVisible = false;
     private MainViewModel mainViewModel;
     private CommomUtil commomUtil;
@@ -205,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements UserMain {
      */
     private void loadAds() {
         loadIntertistishilAdd(); //call interstishial ad add method
-        ScheduledExecutorService newsch = Executors.newSingleThreadScheduledExecutor(); // create object for scheduler
+        newsch = Executors.newSingleThreadScheduledExecutor(); // create object for scheduler
         // call runnable to show ad
         newsch.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -392,5 +394,13 @@ public class MainActivity extends AppCompatActivity implements UserMain {
     @Override
     public void floatButtonYoutube() {
         mainViewModel.getLinkAndMessage("link");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (newsch != null) {
+            newsch.shutdownNow();
+        }
     }
 }

@@ -45,6 +45,8 @@ public class MustHaveListViewOnclick extends AppCompatActivity implements UserLi
     private ImageView imageView;
     private LinearLayout layoutYoutube;
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService newsch;
     private boolean isActivityIsVisible = false;
     private AdsModel adsModel;
     private LinearLayout nativeAdContainer;
@@ -98,10 +100,9 @@ public class MustHaveListViewOnclick extends AppCompatActivity implements UserLi
 
             }
 
-            // A missing PromoCode extra throws here, so the image, name, description and
-            // instructions below are never loaded.
+            // The copy button appears only for a present, non-empty code.
             referral_code = getIntent().getStringExtra("PromoCode");
-            if (!referral_code.equals("")) {
+            if (referral_code != null && !referral_code.equals("")) {
                 txtCopy.setVisibility(View.VISIBLE);
                 txtReferral_code.setText("Referral/Promo Code:-" + referral_code);
             }
@@ -122,7 +123,7 @@ public class MustHaveListViewOnclick extends AppCompatActivity implements UserLi
      */
     public void loadAds() {
         loadIntertistishilAdd(); //call interstishial ad add method
-        ScheduledExecutorService newsch = Executors.newSingleThreadScheduledExecutor(); // create object for scheduler
+        newsch = Executors.newSingleThreadScheduledExecutor(); // create object for scheduler
         // call runnable to show ad
         newsch.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -253,6 +254,14 @@ public class MustHaveListViewOnclick extends AppCompatActivity implements UserLi
             final CustomTabsIntent ct = new CustomTabsIntent.Builder().build();
             ct.launchUrl(MustHaveListViewOnclick.this, Uri.parse(getIntent().getStringExtra("Url")));
         } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (newsch != null) {
+            newsch.shutdownNow();
         }
     }
 }

@@ -38,6 +38,8 @@ public class OfferListViewOnClick extends AppCompatActivity implements UserListO
     private AdsModel adsModel;
     private CommomUtil commomUtil;
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService scheduler;
     private boolean isActivityIsVisible = false;
     private String status;
     @Override
@@ -88,7 +90,7 @@ public class OfferListViewOnClick extends AppCompatActivity implements UserListO
      */
     public void loadAds() {
         loadIntertistishilAdd();
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -190,5 +192,13 @@ public class OfferListViewOnClick extends AppCompatActivity implements UserListO
         intent.putExtra("income",getIntent().getStringExtra("Income"));
         startActivity(intent);
     }catch (Exception e){}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
     }
 }

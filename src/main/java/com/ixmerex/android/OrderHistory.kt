@@ -14,11 +14,11 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.ixmerex.android.DataModel.Order
 import com.ixmerex.android.Security.MCrypt
 import com.ixmerex.android.adapter.CustomAdapter
 import com.ixmerex.android.supportedClasses.AdsModel
+import com.ixmerex.android.supportedClasses.AppController
 import com.ixmerex.android.viewmodel.ListDescViewModel
 import com.google.gson.Gson
 
@@ -138,6 +138,7 @@ class OrderHistory : AppCompatActivity() {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                progressDialog.dismiss()
             }
         }
 
@@ -160,8 +161,7 @@ class OrderHistory : AppCompatActivity() {
         // One retry with backoff multiplier 1: the first attempt waits 90 s, and the retry waits
         // 90 + 90×1 = 180 s.
         stringRequest.setRetryPolicy(DefaultRetryPolicy(90000, 1, 1f))
-        val requestQueue = Volley.newRequestQueue(this@OrderHistory)
-        requestQueue.add<String>(stringRequest)
+        AppController.getInstance().addToRequestQueue(stringRequest, "")
     }
 
 }

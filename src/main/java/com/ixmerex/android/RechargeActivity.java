@@ -130,19 +130,23 @@ public class RechargeActivity extends AppCompatActivity implements UserRecharge 
                         cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         // Every phone row of the contact is visited. The last number of 10 or more
-                        // characters ends up in the field, and each shorter one opens its own
-                        // error dialog.
+                        // digits ends up in the field; the error dialog opens once, only when the
+                        // contact has no such number.
+                        boolean found = false;
                         while (pCur.moveToNext()) {
                             String phone = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                            String trimed_No = phone.replace(" ", "");
+                            // Only the digits are kept, so spaces, dashes, brackets and "+" drop out.
+                            String trimed_No = phone.replaceAll("[^0-9]", "");
                             // Keep only the last 10 digits (drops country code prefixes)
                             if (trimed_No.length() >= 10) {
-                                // Only spaces are removed, so other separators count toward the
-                                // length. For example, "+91 98765 43210" becomes "+919876543210"
-                                // (13 chars), and substring(3) gives "9876543210".
+                                // For example, "+91 98765-43210" becomes "919876543210" (12
+                                // digits), and substring(2) gives "9876543210".
                                 phone_num = trimed_No.substring(trimed_No.length() - 10);
                                 mobile_num.setText(phone_num);
-                            } else new AlertDialog.Builder(this).setTitle("Error").setMessage("The selected contact does not include a valid mobile number")
+                                found = true;
+                            }
+                        }
+                        if (!found) new AlertDialog.Builder(this).setTitle("Error").setMessage("The selected contact does not include a valid mobile number")
                                     .setCancelable(false)
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         @Override
@@ -150,7 +154,6 @@ public class RechargeActivity extends AppCompatActivity implements UserRecharge 
                                             dialog.dismiss();
                                         }
                                     }).show();
-                        }
                         pCur.close();
                     }
                 }

@@ -35,6 +35,8 @@ public class ReferEarn extends AppCompatActivity implements UserCommon {
     private Boolean onfocused = false;
     private Boolean activity = false;
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService scheduler;
     private boolean isActivityIsVisible = false;
 
     @Override
@@ -85,7 +87,7 @@ public class ReferEarn extends AppCompatActivity implements UserCommon {
         // First tick after 30 s, then every 30 s. Each tick runs on the UI thread, shows the
         // current interstitial only if it loaded and the screen is resumed, then replaces it with
         // a freshly loading one.
-        ScheduledExecutorService scheduler =
+        scheduler =
                 Executors.newSingleThreadScheduledExecutor();
         // Every 30 seconds show the loaded interstitial (if visible) and load a fresh one
         scheduler.scheduleAtFixedRate
@@ -145,5 +147,13 @@ public class ReferEarn extends AppCompatActivity implements UserCommon {
     @Override
     public void onUserClick() {
         referEarnViewModel.shareIt();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
     }
 }

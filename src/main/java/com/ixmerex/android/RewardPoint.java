@@ -49,6 +49,8 @@ public class RewardPoint extends AppCompatActivity implements View.OnDragListene
     private Boolean onfocused = false;
     private Boolean activity = false;
     private InterstitialAd interstitialAd;
+    /** The ad timer of loadAds, stopped when the screen is destroyed. */
+    private ScheduledExecutorService scheduler;
     private boolean isActivityIsVisible = false;
 
     @Override
@@ -103,7 +105,7 @@ public class RewardPoint extends AppCompatActivity implements View.OnDragListene
         loadIntertistishilAdd();
         // First tick after 30 s, then every 30 s. It shows the loaded interstitial only while
         // resumed, then starts loading a new one.
-        ScheduledExecutorService scheduler =
+        scheduler =
                 Executors.newSingleThreadScheduledExecutor();
         // Every 30 seconds show the loaded interstitial (if visible) and load a fresh one
         scheduler.scheduleAtFixedRate
@@ -240,5 +242,13 @@ public class RewardPoint extends AppCompatActivity implements View.OnDragListene
         // Set in onResume and cleared in onPause, so interstitials only show while this screen is
         // in the foreground.
         isActivityIsVisible = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
     }
 }

@@ -27,11 +27,14 @@ public class CouponsTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private Coupons open(String storeId, String name) {
-        Intent i = new Intent(ctx, Coupons.class).putExtra("store_id", storeId).putExtra("store_name", name)
+    static Intent store(String storeId, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), Coupons.class).putExtra("store_id", storeId).putExtra("store_name", name)
                 .putExtra("image", "http://127.0.0.1:1/store.png").putExtra("details", "<p>Up to 8% cashback</p>")
                 .putExtra("link", "https://app.example/store/" + name).putExtra("main_cat", "shopping");
-        return Robolectric.buildActivity(Coupons.class, i).setup().get();
+    }
+
+    private Coupons open(String storeId, String name) {
+        return Robolectric.buildActivity(Coupons.class, store(storeId, name)).setup().get();
     }
 
     private static int couponsOf(String storeId) throws Exception {

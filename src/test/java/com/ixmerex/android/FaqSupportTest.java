@@ -1,6 +1,8 @@
 package com.ixmerex.android;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
@@ -18,13 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 15 (FAQ), 16 (support) and 18 (ads by user status). */
@@ -93,6 +99,63 @@ public class FaqSupportTest {
         }
         TestBackend.settle();
         assertEquals(0, u.support.size());
+    }
+
+    @Test
+    public void failedSupportSendIsToldAndTheButtonWorksAgain() throws Exception {
+        try (AutoCloseable down = TestBackend.down("send_support")) {
+            TestBackend.signIn(ctx, "9000016003");
+            SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+            ((EditText) screen.findViewById(R.id.subject)).setText("Wallet");
+            ((EditText) screen.findViewById(R.id.desc)).setText("My cashback has not arrived.");
+            Button button = screen.findViewById(R.id.btnid);
+            button.performClick();
+            assertEquals("Something went wrong, please try again", WalletTest.waitForDialog("Something went wrong"));
+            assertTrue(button.isEnabled());
+            assertEquals("Send", button.getText().toString());
+        }
+    }
+
+    /** Threads now waiting in a scheduled executor's queue, as the screens' ad timers do. */
+    private static Set<Thread> timers() {
+        Set<Thread> out = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : t.getValue()) {
+                if (f.getClassName().endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue")) {
+                    out.add(t.getKey());
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void adTimersOfActiveUsersEndWithTheirScreens() throws Exception {
+        TestBackend.signIn(ctx, "9000018002");
+        Intent[] screens = {new Intent(ctx, MainActivity.class), new Intent(ctx, ReferEarn.class),
+                new Intent(ctx, RewardPoint.class), CouponsTest.store("1", "Shopsy"),
+                OfferDetailTest.offer(BenefitslistviewOnclick.class, "x", "", "0"),
+                OfferDetailTest.offer(EarnListViewOnclick.class, "x", "", "0"),
+                OfferDetailTest.offer(MustHaveListViewOnclick.class, "x", "", "0"),
+                OfferDetailTest.offer(OfferListViewOnClick.class, "x", "", "0")};
+        for (Intent i : screens) {
+            String name = i.getComponent().getClassName();
+            Set<Thread> before = timers();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    Class.forName(name).asSubclass(Activity.class), i).setup();
+            Set<Thread> started = new HashSet<>();
+            for (int k = 0; k < 100 && started.isEmpty(); k++) {
+                Thread.sleep(10);
+                started = timers();
+                started.removeAll(before);
+            }
+            assertFalse(name, started.isEmpty());
+            c.pause().stop().destroy();
+            for (int k = 0; k < 100 && started.stream().anyMatch(Thread::isAlive); k++) {
+                Thread.sleep(10);
+            }
+            assertFalse(name, started.stream().anyMatch(Thread::isAlive));
+        }
     }
 
     @Test

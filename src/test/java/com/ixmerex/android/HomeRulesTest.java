@@ -3,12 +3,15 @@ package com.ixmerex.android;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixmerex.android.DataModel.DataModel;
 import com.ixmerex.android.Database.DatabaseHelper;
+import com.ixmerex.android.fragment.EarnFragment;
+import com.ixmerex.android.fragment.TryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +72,14 @@ public class HomeRulesTest {
         return out;
     }
 
+    /** Cursors that code of the given class opened and has not closed. */
+    static long openCursors(Class<?> owner) {
+        return ShadowCloseGuard.getErrors().stream()
+                .filter(t -> String.valueOf(t.getMessage()).contains("AbstractCursor.close"))
+                .filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(owner.getName())))
+                .count();
+    }
+
     static void install(String packageName) {
         PackageInfo p = new PackageInfo();
         p.packageName = packageName;
@@ -100,6 +113,31 @@ public class HomeRulesTest {
         assertEquals(Arrays.asList("Grocery Basket", "Music Stream", "Cab Rides"), names(a, 1, R.id.listViewEarn));
         assertEquals(Arrays.asList("Movie Tickets", "Fitness Club"), names(a, 0, R.id.listViewBenefits));
         assertEquals(Arrays.asList("Bill Pay", "Language Coach", "Photo Editor"), names(a, 3, R.id.listViewMustHave));
+        assertEquals(0, openCursors(TryFragment.class));
+    }
+
+    @Test
+    public void earnPageToldVisibleBeforeItsViewExistsWaitsForIt() throws Exception {
+        TestBackend.signIn(ctx, "9300000014");
+        // as a pager may do for the page it shows first
+        new EarnFragment().setUserVisibleHint(true);
+        MainActivity a = HomeTest.start();
+        assertEquals(4, names(a, 1, R.id.listViewEarn).size());
+    }
+
+    @Test
+    public void aVersion2DatabaseIsMadeAgainOnUpdate() throws Exception {
+        File file = ctx.getDatabasePath("ixmerex.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE Earn (id, basename, url, income, prime_user_income, instr, name, cp, image, disc,"
+                + " expire, promo_code, list_order, top_app)");
+        old.setVersion(2);
+        old.close();
+        DatabaseHelper db = new DatabaseHelper(ctx);
+        db.insertEarn(row("e1", "After the update", System.currentTimeMillis() / 1000 + 3600));
+        assertEquals("After the update", db.getFragmentEarn().get(0).getName());
+        assertEquals(0, column("SELECT amount FROM plans").size());
     }
 
     @Test

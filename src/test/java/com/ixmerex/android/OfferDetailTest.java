@@ -28,7 +28,7 @@ public class OfferDetailTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private static Intent offer(Class<? extends Activity> screen, String id, String promo, String youtube) {
+    static Intent offer(Class<? extends Activity> screen, String id, String promo, String youtube) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("Id", id).putExtra("Name", "Shopsy").putExtra("Description", "Get Rs 20 on first order")
                 .putExtra("Image", "http://127.0.0.1:1/none.png").putExtra("Url", "https://example.com/shopsy")
@@ -77,7 +77,11 @@ public class OfferDetailTest {
         Class<?>[] screens = {BenefitslistviewOnclick.class, EarnListViewOnclick.class, MustHaveListViewOnclick.class};
         for (Class<?> c : screens) {
             @SuppressWarnings("unchecked") Class<? extends Activity> s = (Class<? extends Activity>) c;
-            assertEquals(c.getSimpleName(), View.GONE, open(s, offer(s, "x", "", "0")).findViewById(R.id.btn_copy).getVisibility());
+            for (String none : new String[]{"", null}) {
+                Activity a = open(s, offer(s, "x", none, "0"));
+                assertEquals(c.getSimpleName() + " " + none, View.GONE, a.findViewById(R.id.btn_copy).getVisibility());
+                assertEquals("Shopsy", ((TextView) a.findViewById(R.id.text_app_name)).getText().toString());
+            }
 
             Activity withCode = open(s, offer(s, "x", "CODE" + c.getSimpleName().length(), "0"));
             View copy = withCode.findViewById(R.id.btn_copy);

@@ -10,13 +10,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 11: the order history lists the user's orders; none gives the "no order" dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,25 @@ public class OrderHistoryTest {
         ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.settle();
         assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void anAnswerWithoutTheOrderListEndsTheWait() throws Exception {
+        Backend b = TestBackend.start();
+        Backend.Handler history = b.handlers.get("get_order_history");
+        final AtomicInteger asked = new AtomicInteger();
+        b.handlers.put("get_order_history", r -> {
+            asked.incrementAndGet();
+            return "no orders list";
+        });
+        try {
+            TestBackend.signIn(ctx, "9000011003");
+            Robolectric.buildActivity(OrderHistory.class).setup();
+            TestBackend.waitFor(() -> asked.get() > 0);
+            TestBackend.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            b.handlers.put("get_order_history", history);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ixmerex.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.ixmerex.android.Database.DatabaseHelper;
+import com.ixmerex.android.fragment.Two_GFrag;
+import com.ixmerex.android.fragment.Unlimited;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import static com.ixmerex.android.WalletTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +52,7 @@ public class RechargeTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    /** The phone book the contact picker reads: one contact with a number in +91 form. */
+    /** The phone book the contact picker reads: one contact with a number in +91 form and a short one. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -58,7 +63,8 @@ public class RechargeTest {
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
                 MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                c.addRow(new Object[]{"+91 98765 43210"});
+                c.addRow(new Object[]{"+91 98765-43210"});
+                c.addRow(new Object[]{"(1800) 123"});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
@@ -100,6 +106,15 @@ public class RechargeTest {
         pickOperator(s, R.id.etxt_operator, "Airtel");
         circle(s, "Kerala");
         text(s, R.id.edtAmt, amount);
+        return s;
+    }
+
+    private RechargeActivity dthForm(String amount) {
+        RechargeActivity s = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        s.findViewById(R.id.dth_recharge_layout).performClick();
+        pickOperator(s, R.id.etxt_dth_operator, "Tata Sky");
+        text(s, R.id.etxt_dth_sub_id, "3001234567");
+        text(s, R.id.dth_amount, amount);
         return s;
     }
 
@@ -145,6 +160,7 @@ public class RechargeTest {
         shadowOf(s).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("9876543210", ((EditText) s.findViewById(R.id.etxt_mobile_num)).getText().toString());
+        assertNull(shown("The selected contact"));
         pickOperator(s, R.id.etxt_operator, "Airtel");
         circle(s, "Kerala");
 
@@ -165,6 +181,10 @@ public class RechargeTest {
                 .rawQuery("SELECT amount FROM plans WHERE plan_type=?", new String[]{"Special"});
         assertTrue(special.moveToFirst());
         assertEquals("47", special.getString(0));
+        special.close();
+        ((ViewPager) plans.findViewById(R.id.viewpager)).setCurrentItem(5);
+        TestBackend.settle();
+        assertEquals(0, HomeRulesTest.openCursors(Two_GFrag.class) + HomeRulesTest.openCursors(Unlimited.class));
         laidOut((RecyclerView) plans.findViewById(R.id.recyclerView2G))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(plans.isFinishing());
@@ -264,11 +284,7 @@ public class RechargeTest {
     public void dthRechargeFromTheWallet() throws Exception {
         Backend.User u = TestBackend.signIn(ctx, "9000010001");
         WalletTest.earn(u, "e101", "com.example.cabrides");
-        RechargeActivity s = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        s.findViewById(R.id.dth_recharge_layout).performClick();
-        pickOperator(s, R.id.etxt_dth_operator, "Tata Sky");
-        text(s, R.id.etxt_dth_sub_id, "3001234567");
-        text(s, R.id.dth_amount, "60");
+        RechargeActivity s = dthForm("60");
         s.findViewById(R.id.btnDthRecharge).performClick();
         useWallet(true);
         assertEquals("Make Another Recharge", waitForDialog("Make Another Recharge"));
@@ -276,5 +292,43 @@ public class RechargeTest {
         assertEquals("DTH", u.recharges.get(0).get("kind"));
         assertEquals("3001234567", u.recharges.get(0).get("number"));
         assertEquals("Tata Sky", u.recharges.get(0).get("operator"));
+
+        // a mobile recharge on the same screen, its wallet box left unticked: no wallet money
+        ok("Make Another Recharge", DialogInterface.BUTTON_POSITIVE);
+        text(s, R.id.etxt_mobile_num, "9123456783");
+        pickOperator(s, R.id.etxt_operator, "Airtel");
+        circle(s, "Kerala");
+        text(s, R.id.edtAmt, "30");
+        s.findViewById(R.id.btn_proceed).performClick();
+        useWallet(false);
+        assertEquals("Payment failed: no recharge was made", waitForDialog("Payment failed"));
+        assertEquals(40, u.wallet, 0.001);
+        assertEquals(1, u.recharges.size());
+    }
+
+    @Test
+    public void failedRequestsEndTheWaitWithAMessage() throws Exception {
+        Backend.User u = TestBackend.signIn(ctx, "9000010002");
+        WalletTest.earn(u, "e101", "com.example.cabrides");
+        // {the request that fails, the form, wallet box ticked}
+        String[][] steps = {{"sim_recharge", "mobile", "true"}, {"dth_recharge", "dth", "true"},
+                {"/checksum", "mobile", "false"}, {"recharge_order_place", "mobile", "false"}};
+        for (String[] step : steps) {
+            try (AutoCloseable down = TestBackend.down(step[0])) {
+                if (step[1].equals("dth")) {
+                    dthForm("60").findViewById(R.id.btnDthRecharge).performClick();
+                } else {
+                    mobileForm("9123456782", "30").findViewById(R.id.btn_proceed).performClick();
+                }
+                useWallet(Boolean.parseBoolean(step[2]));
+                assertEquals(step[0], "Something Went Wrong...!!!", waitForDialog("Something Went Wrong"));
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    assertFalse(step[0], d instanceof ProgressDialog && d.isShowing());
+                }
+                ok("Something Went Wrong", DialogInterface.BUTTON_POSITIVE);
+            }
+        }
+        assertEquals(100, u.wallet, 0.001);
+        assertTrue(u.recharges.isEmpty());
     }
 }

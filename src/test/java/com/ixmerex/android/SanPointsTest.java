@@ -24,6 +24,7 @@ import java.util.Date;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 12: SAN points: daily cap note, encrypted total, cashing by dropping the coin, history, terms. */
@@ -105,6 +106,34 @@ public class SanPointsTest {
         dropCoin(premium);
         TestBackend.waitFor(() -> dialogMessage().startsWith("Congratulations"));
         assertEquals(200, u.points);
+    }
+
+    /** Volley's network threads now alive: each request queue starts its own. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
+    @Test
+    public void requestsShareOneQueueAndFailedOnesEndTheirWait() throws Exception {
+        TestBackend.signIn(ctx, "9000012005");
+        open();
+        long threads = volleyThreads();
+        RewardPoint screen = open();
+        assertEquals(threads, volleyThreads());
+
+        try (AutoCloseable down = TestBackend.down("check_root_user", "get_sanpoint_history")) {
+            dropCoin(screen);
+            assertFalse(screen.findViewById(R.id.imageView).isEnabled());
+            TestBackend.waitFor(() -> dialogMessage().startsWith("Something went wrong"));
+            assertEquals("Something went wrong, please try again", dialogMessage());
+            assertTrue(screen.findViewById(R.id.imageView).isEnabled());
+
+            screen.findViewById(R.id.wallet_history).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestBackend.waitFor(() -> !loading.isShowing());
+            assertFalse(loading.isShowing());
+        }
     }
 
     @Test

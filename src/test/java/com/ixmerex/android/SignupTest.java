@@ -5,13 +5,17 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.analytics.Tracker;
 import com.ixmerex.android.supportedClasses.Preference;
@@ -31,6 +35,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,10 +104,12 @@ public class SignupTest {
         return null;
     }
 
+    /** The registration hits sent so far; none may carry the phone number or the IP address. */
     private static int registrations(String mobile) {
         int n = 0;
         for (Map<String, String> hit : new ArrayList<>(Tracker.sent)) {
-            if ("Registeration".equals(hit.get("category")) && ("Register-127.0.0.1-" + mobile).equals(hit.get("label"))) {
+            assertFalse(hit.toString(), hit.toString().contains(mobile) || hit.toString().contains("127.0.0.1"));
+            if ("Registeration".equals(hit.get("category")) && "Register".equals(hit.get("label"))) {
                 n++;
             }
         }
@@ -111,6 +118,7 @@ public class SignupTest {
 
     @Test
     public void newUserSignsUpThroughIntroLoginAndSignup() throws Exception {
+        int registered = registrations("9200000001");
         Activity[] a = openLogin();
         AccountKitActivity kit = (AccountKitActivity) a[1];
         kit.phoneNumber.setText("9200000001");
@@ -130,13 +138,14 @@ public class SignupTest {
         assertEquals("new.user@gmail.com", u.email);
         assertEquals("Kerala", u.state);
         assertEquals(toSignup.getStringExtra("fbtoken"), u.fbToken);
-        assertEquals(1, registrations("9200000001"));
+        assertEquals(registered + 1, registrations("9200000001"));
     }
 
     @Test
     public void sameNumberGivesSameUserAndReferralCounts() throws Exception {
         TestBackend.post("type", "login", "mobile", "9200000002", "referd_id", "");
         Backend.User referrer = user("9200000002");
+        int registered = registrations("9200000003");
 
         signUp(signupIntent("9200000003"), "Goa", referrer.referralCode);
         Backend.User u = user("9200000003");
@@ -146,7 +155,7 @@ public class SignupTest {
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(u.id, new Preference(c).getId());
         assertEquals("old", new SharedPreference("api_key").getValue(c, "is_user "));
-        assertEquals(1, registrations("9200000003"));
+        assertEquals(registered + 1, registrations("9200000003"));
         assertEquals(referrer.id, user("9200000003").referredBy);
     }
 
@@ -165,5 +174,16 @@ public class SignupTest {
         returnResult(a[0], a[1]);
         assertTrue(a[0].isFinishing());
         assertNull(shadowOf(a[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void accountKitErrorIsShownAndOkStartsTheLoginAgain() {
+        Activity[] a = openLogin();
+        shadowOf(a[0]).receiveResult(a[1].getIntent(), Activity.RESULT_CANCELED, new Intent().putExtra(AccountKitActivity.RESULT_KEY,
+                new AccountKitLoginResult(null, new AccountKitError(AccountKitError.Type.NOT_LOGGED_IN), false)));
+        assertEquals("No account is logged in", alertMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AccountKitActivity.class.getName(), shadowOf(a[0]).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -26,7 +26,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +74,7 @@ public class SplashTest {
 
     /** The server fails every get_res (HTTP 500): Volley reports an error, as for a server that is down. */
     @Test
-    public void serverFailingLeavesSplashOpen() throws Exception {
+    public void serverFailingShowsConnectionDialog() throws Exception {
         Backend b = TestBackend.start();
         Backend.Handler getRes = b.handlers.get("get_res");
         final AtomicInteger asked = new AtomicInteger();
@@ -89,8 +88,7 @@ public class SplashTest {
             TestBackend.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertNull(shadowOf(splash).getNextStartedActivity());
-            assertFalse(splash.isFinishing());
-            assertNull(dialogMessage());
+            assertEquals("Please Check Internet Connection...!!!", dialogMessage());
         } finally {
             b.handlers.put("get_res", getRes);
         }
@@ -117,5 +115,17 @@ public class SplashTest {
         Splash splash = runSplash();
         assertEquals("Please Check Internet Connection...!!!", dialogMessage());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void deviceWithoutMobileRadioOpensIntroOverWifi() throws Exception {
+        TestBackend.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Splash splash = runSplash();
+        assertEquals(IntroActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

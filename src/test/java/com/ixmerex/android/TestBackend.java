@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,19 @@ public class TestBackend {
             backend = Backend.start();
         }
         return backend;
+    }
+
+    /** Has the server fail every request of these types (HTTP 500), as a server that is down, until closed. */
+    public static AutoCloseable down(String... types) throws Exception {
+        final Backend b = start();
+        final Map<String, Backend.Handler> kept = new HashMap<>();
+        for (String type : types) {
+            kept.put(type, b.handlers.get(type));
+            b.handlers.put(type, r -> {
+                throw new IllegalStateException("down");
+            });
+        }
+        return () -> b.handlers.putAll(kept);
     }
 
     /** Idles the main looper until cond holds (Volley answers there), at most 10 s. */

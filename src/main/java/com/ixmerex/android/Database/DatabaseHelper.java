@@ -126,15 +126,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_BENEFITS);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_EARN);
 
-        if (oldVersion < 3) {
-            sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_OFFERS + " ADD COLUMN " + YOUTUBE);
-            sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MUST_HAVE + " ADD COLUMN " + YOUTUBE);
-            sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_BENEFITS + " ADD COLUMN " + YOUTUBE);
-            sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_EARN + " ADD COLUMN " + YOUTUBE);
-
-            sqLiteDatabase.execSQL("Create Table " +  TABLE_PLANS + " ( "
-                    + AMOUNT + "," + PLAN_TYPE + "," + REMARK + "," + TALKTIME + "," + VALIDITY + ")");
-        }
+        // They are made again as onCreate makes them, youtube_link and plans included, and the
+        // home screen's sync fills them again.
+        onCreate(sqLiteDatabase);
 
     }
 
@@ -303,6 +297,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         return earnList;
     }
 
@@ -345,6 +340,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         return earnList;
     }
 
@@ -359,10 +355,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + table_name+"" +
                 " WHERE    id=?", new String[]{id.toString()});
         if (cursor != null && cursor.getCount() > 0) {
-
+            cursor.close();
             return true;
         }
-
+        cursor.close();
         return false;
     }
 
@@ -403,6 +399,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
     /**
@@ -467,6 +464,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 
@@ -496,6 +494,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 
@@ -522,6 +521,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 
@@ -547,6 +547,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 
@@ -571,6 +572,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 
@@ -594,6 +596,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 
@@ -618,6 +621,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 earnList.add(cm);
             }
         }
+        cursor.close();
         return earnList;
     }
 

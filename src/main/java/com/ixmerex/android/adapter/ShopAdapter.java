@@ -66,6 +66,10 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
                     // getAdapterPosition returns the holder's current position at click time, not
                     // the position at bind time.
                     int position = getAdapterPosition();
+                    // No position while the list is being laid out again after filterList.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Reads the adapter's current list field, so a list set through filterList is
                     // used here.
                     final DataModel dataAdapterOBJ =  dataAdapters.get(position);
@@ -84,14 +88,17 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
         }
 
         /**
-         * Opens the row's link in a Custom Tab. The row comes from offersList, the list captured
-         * when this holder was built, not from the adapter's current field.
+         * Opens the row's link in a Custom Tab. The row comes from the adapter's current list, as
+         * for the coupon button, so a list set through filterList is used here too.
          */
         @Override
         public void onClick(final View v) {
 
             int position = getAdapterPosition();
-            DataModel offerListAdapter = offersList.get(position);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            DataModel offerListAdapter = dataAdapters.get(position);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             builder.build().launchUrl(context, Uri.parse(offerListAdapter.getLink()));
         }

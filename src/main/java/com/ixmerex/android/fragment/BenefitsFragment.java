@@ -286,6 +286,7 @@ public class BenefitsFragment extends Fragment {
                 }
             }
         }
+        cursor2.close();
         return tempBenefitList;
     }
 }

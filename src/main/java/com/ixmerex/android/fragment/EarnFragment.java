@@ -27,7 +27,7 @@ public class EarnFragment extends Fragment {
     private List<DataModel> dataModelList;
     private DatabaseHelper databaseHelper;
 
-    private static RecyclerView listView;
+    private RecyclerView listView;
     private List<DataModel> TopAppsList=new ArrayList<>();
     private List<DataModel> TopAppList=new ArrayList<>();
     private List<DataModel> TempList=new ArrayList<>();
@@ -102,14 +102,14 @@ public class EarnFragment extends Fragment {
     }
 
     /**
-     * On becoming visible, it reloads the data and attaches a new adapter. It relies on listView
-     * already being set by onCreateView.
+     * On becoming visible, it reloads the data and attaches a new adapter. A pager may say so
+     * before onCreateView has run; then there is no list yet, and onCreateView loads it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
 
             databaseHelper = new DatabaseHelper(getContext());
 

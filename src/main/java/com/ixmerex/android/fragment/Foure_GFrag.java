@@ -75,6 +75,8 @@ public class Foure_GFrag extends Fragment {
                 plansList.add(plansModel);
             }
         }
+        cursor2.close();
+        db1.close();
         return plansList;
     }
 }

@@ -66,6 +66,7 @@ public class FullTalkTime extends Fragment {
                 plansList.add(plansModel);
             }
         }
+        cursor2.close();
         return plansList;
     }
 }

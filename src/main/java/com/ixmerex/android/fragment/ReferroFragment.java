@@ -218,6 +218,7 @@ public class ReferroFragment extends Fragment {
                 }
             }
         }
+        cursor.close();
         return data;
     }
 

@@ -79,6 +79,7 @@ public class Special extends Fragment {
 
             }
         }
+        cursor.close();
         return data;
     }
 

@@ -79,6 +79,7 @@ public class Topup extends Fragment {
 
             }
         }
+        cursor.close();
         return data;
     }
 

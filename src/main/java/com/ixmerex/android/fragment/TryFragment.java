@@ -219,40 +219,44 @@ public class TryFragment extends Fragment {
 
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
 
-        if (cursor.getCount()>0) {
-            while (cursor.moveToNext()) {
+        try {
+            if (cursor.getCount()>0) {
+                while (cursor.moveToNext()) {
 
-                // basename holds the package name to test. Installed apps are skipped before any
-                // other column is read.
-                int i = cursor.getColumnIndex("basename");
-                Boolean data2 = appInstalledOrNot(cursor.getString(i));
-                if (!data2){
-                    DataModel d = new DataModel();
-                    d.setName(cursor.getString(5));
-                    d.setImage(cursor.getString(7));
-                    d.setDisc(cursor.getString(8));
-                    d.setInstr(cursor.getString(4));
-                    d.setUrl(cursor.getString(2));
-                    d.setId(cursor.getString(0));
-                    // Column 11 is stored as list_order. Positions 0, 2, 4, 5, 7 and 8 must match
-                    // the must_have column order.
-                    d.setList_order(cursor.getString(11));
-                    d.setYoutube_link(cursor.getString(cursor.getColumnIndex("youtube_link")));
-                    d.setTop_app(cursor.getString(cursor.getColumnIndex("top_app")));
-                    d.setPromo_code(cursor.getString(cursor.getColumnIndex("promo_code")));
+                    // basename holds the package name to test. Installed apps are skipped before any
+                    // other column is read.
+                    int i = cursor.getColumnIndex("basename");
+                    Boolean data2 = appInstalledOrNot(cursor.getString(i));
+                    if (!data2){
+                        DataModel d = new DataModel();
+                        d.setName(cursor.getString(5));
+                        d.setImage(cursor.getString(7));
+                        d.setDisc(cursor.getString(8));
+                        d.setInstr(cursor.getString(4));
+                        d.setUrl(cursor.getString(2));
+                        d.setId(cursor.getString(0));
+                        // Column 11 is stored as list_order. Positions 0, 2, 4, 5, 7 and 8 must match
+                        // the must_have column order.
+                        d.setList_order(cursor.getString(11));
+                        d.setYoutube_link(cursor.getString(cursor.getColumnIndex("youtube_link")));
+                        d.setTop_app(cursor.getString(cursor.getColumnIndex("top_app")));
+                        d.setPromo_code(cursor.getString(cursor.getColumnIndex("promo_code")));
 
-                    String date = cursor.getString(cursor.getColumnIndex("expire")).toString();
-                    Long z = Long.parseLong(date);
+                        String date = cursor.getString(cursor.getColumnIndex("expire")).toString();
+                        Long z = Long.parseLong(date);
 
-                    // expire is in Unix seconds, so milliseconds are divided by 1000. A row
-                    // expiring in the current second is still kept.
-                    Long l = System.currentTimeMillis()/1000;
-                    if (z >= l){
-                        data.add(d);
+                        // expire is in Unix seconds, so milliseconds are divided by 1000. A row
+                        // expiring in the current second is still kept.
+                        Long l = System.currentTimeMillis()/1000;
+                        if (z >= l){
+                            data.add(d);
+                        }
                     }
-                }
 
+                }
             }
+        } finally {
+            cursor.close();
         }
         return data;
     }

@@ -105,6 +105,7 @@ public class Two_GFrag extends Fragment {
 
             }
         }
+        cursor.close();
         return data;
     }
 

@@ -81,6 +81,7 @@ public class Unlimited extends Fragment {
 
             }
         }
+        cursor.close();
         return data;
     }
 

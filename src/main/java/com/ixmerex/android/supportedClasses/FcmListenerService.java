@@ -12,11 +12,9 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmerex.android.NotificationActivity;
 import com.ixmerex.android.R;
 import com.ixmerex.android.Security.MCrypt;
@@ -140,13 +138,15 @@ public class FcmListenerService extends FirebaseMessagingService {
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
-        //This listener is used to handle network response
+        //This listener is used to handle network response; it keeps this message's builder, as
+        //the field is replaced by the next message
+        final NotificationCompat.Builder messageBuilder = builder;
         Response.Listener<Bitmap> listener = new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap images) {
-                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(images));
+                messageBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(images));
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification notification = builder.build();
+                Notification notification = messageBuilder.build();
                 // Fixed id 0: each new notification replaces the one shown before.
                 notificationManager.notify(0, notification);
             }
@@ -167,10 +167,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         //SET Request Timeout
         imageRequest.setRetryPolicy(new DefaultRetryPolicy(5000000, 1, 1.0f));
 
-        //Queue to handle multiple request
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //this command is used to add request to request queue
-        requestQueue.add(imageRequest);
+        //this command is used to add request to the app's request queue
+        AppController.getInstance().addToRequestQueue(imageRequest, "");
     }
 }

@@ -24,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmerex.android.R;
 import com.ixmerex.android.Splash;
 import com.ixmerex.android.supportedClasses.AppController;
@@ -141,6 +140,8 @@ public class RechargeViewModel {
     }
 
     private void showPopUpForDth(final int dth_amount, String recharge_type) {
+        // The box starts unticked, whatever an earlier pop-up left.
+        isCheck = false;
         LayoutInflater Inflater = LayoutInflater.from(context);
         View layout = Inflater.inflate(R.layout.user_wallet, null);
         TextView txt = (TextView) layout.findViewById(R.id.txt_prevent_message);
@@ -219,6 +220,7 @@ public class RechargeViewModel {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("","");
+                showFailure();
             }
         }) {
             @Override
@@ -238,7 +240,7 @@ public class RechargeViewModel {
             }
         };
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(9000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest1);
+        AppController.getInstance().addToRequestQueue(stringRequest1, "");
     }
     public void onStartTransaction(final String recharge_type) {
 
@@ -335,6 +337,7 @@ public class RechargeViewModel {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("","" + error);
+                        showFailure();
                     }
                 }) {
                     @Override
@@ -365,7 +368,7 @@ public class RechargeViewModel {
                         5000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                Volley.newRequestQueue(context).add(jsonRequest);
+                AppController.getInstance().addToRequestQueue(jsonRequest, "");
 
             }
 
@@ -373,14 +376,16 @@ public class RechargeViewModel {
             @Override
             public void networkNotAvailable()
             {
-                Toast.makeText(context, "Payment Transaction response "+  "", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Payment Transaction response "+  "Network not available", Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
             }
 
 
             @Override
             public void onErrorLoadingWebPage(int iniErrorCode,
                                               String inErrorMessage, String inFailingUrl) {
-                Toast.makeText(context, "Payment Transaction response " +  "", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Payment Transaction response " +  inErrorMessage, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
             }
 
             @Override
@@ -455,8 +460,7 @@ public class RechargeViewModel {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("","");
-
-
+                showFailure();
             }
         }) {
             @Override
@@ -481,7 +485,7 @@ public class RechargeViewModel {
                 50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonRequest);
+        AppController.getInstance().addToRequestQueue(jsonRequest, "");
 
     }
 
@@ -533,8 +537,7 @@ public class RechargeViewModel {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("","");
-
-
+                showFailure();
             }
         }) {
             @Override
@@ -557,7 +560,7 @@ public class RechargeViewModel {
                 50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonRequest);
+        AppController.getInstance().addToRequestQueue(jsonRequest, "");
 
     }
 
@@ -671,6 +674,8 @@ public class RechargeViewModel {
 
     private void showPopUp()
     {
+        // The box starts unticked, whatever an earlier pop-up left.
+        isCheck = false;
         LayoutInflater Inflater = LayoutInflater.from(context);
         View layout = Inflater.inflate(R.layout.user_wallet, null);
        TextView txt = (TextView) layout.findViewById(R.id.txt_prevent_message);
@@ -720,5 +725,17 @@ public class RechargeViewModel {
                 }).show();
     }
 
-
+    /** A request that failed on the network: the wait ends and the user is told. */
+    private void showFailure() {
+        progressDialog.dismiss();
+        alertDialog = new AlertDialog.Builder(context)
+                .setTitle("Opps...!!!")
+                .setMessage("Something Went Wrong...!!!")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        alertDialog.dismiss();
+                    }
+                }).show();
+    }
 }

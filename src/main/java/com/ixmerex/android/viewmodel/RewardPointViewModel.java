@@ -21,15 +21,14 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmerex.android.DataModel.Wallet;
 import com.ixmerex.android.R;
 import com.ixmerex.android.Security.MCrypt;
 import com.ixmerex.android.adapter.CustomAdapterSANHistory;
+import com.ixmerex.android.supportedClasses.AppController;
 import com.ixmerex.android.supportedClasses.Preference;
 import com.ixmerex.android.supportedClasses.SharedPreference;
 
@@ -153,8 +152,7 @@ public class RewardPointViewModel {
         sr.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(context);
-        rQueue.add(sr);
+        AppController.getInstance().addToRequestQueue(sr, "");
     }
 
     /**
@@ -223,8 +221,7 @@ public class RewardPointViewModel {
         sr.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(context);
-        rQueue.add(sr);
+        AppController.getInstance().addToRequestQueue(sr, "");
     }
 
     /**
@@ -234,7 +231,7 @@ public class RewardPointViewModel {
     private void checkIsRootDevice(final TextView tv, final Boolean isroot_string){
         fetchValue();
         // Disabled before the request so the icon cannot start a second chain while this one runs.
-        // This class does not enable it again.
+        // It is enabled again only when the root check fails on the network.
         imageView_san_points.setEnabled(false);
         StringRequest sr = new StringRequest(Request.Method.POST,
                 value, new Response.Listener<String>()
@@ -260,7 +257,13 @@ public class RewardPointViewModel {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // The user is told, and the icon can start the chain again.
+                        imageView_san_points.setEnabled(true);
+                        new AlertDialog.Builder(context)
+                                .setMessage("Something went wrong, please try again")
+                                .setTitle("Hey...!!!")
+                                .setCancelable(true)
+                                .setPositiveButton("OK", null).show();
                     }
                 }
         ) {
@@ -278,8 +281,7 @@ public class RewardPointViewModel {
         sr.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(context);
-        rQueue.add(sr);
+        AppController.getInstance().addToRequestQueue(sr, "");
     }
 
     /**
@@ -341,8 +343,7 @@ public class RewardPointViewModel {
         sr.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(context);
-        rQueue.add(sr);
+        AppController.getInstance().addToRequestQueue(sr, "");
     }
 
 
@@ -432,8 +433,7 @@ public class RewardPointViewModel {
         sr.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(context);
-        rQueue.add(sr);
+        AppController.getInstance().addToRequestQueue(sr, "");
     }
 
     /**
@@ -486,7 +486,8 @@ public class RewardPointViewModel {
 
 
     /**
-     * Fills the list with SAN point history and hides progressDialog once the list is set.
+     * Fills the list with SAN point history and hides progressDialog once the list is set, or once
+     * the request has failed.
      */
     public void getSANHistory(final RecyclerView listView, final ProgressDialog progressDialog){
         fetchValue();
@@ -541,6 +542,7 @@ public class RewardPointViewModel {
                         SANadapter.notifyDataSetChanged();
                         hidePDialog(progressDialog);
                     }else{
+                        hidePDialog(progressDialog);
                         String msg = jsonObject.getString("result");
                         new AlertDialog.Builder(context)
                                 .setMessage(msg)
@@ -554,6 +556,7 @@ public class RewardPointViewModel {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    hidePDialog(progressDialog);
                 }
             }
         },
@@ -561,7 +564,7 @@ public class RewardPointViewModel {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        hidePDialog(progressDialog);
                     }
                 }
         ) {
@@ -577,8 +580,7 @@ public class RewardPointViewModel {
         sr.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(context);
-        rQueue.add(sr);
+        AppController.getInstance().addToRequestQueue(sr, "");
     }
     /**
      * Tolerates a caller passing no dialog.

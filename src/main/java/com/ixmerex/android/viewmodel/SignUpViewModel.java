@@ -20,10 +20,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmerex.android.MainActivity;
 import com.ixmerex.android.R;
 import com.ixmerex.android.Security.MCrypt;
+import com.ixmerex.android.supportedClasses.AppController;
 import com.ixmerex.android.supportedClasses.Preference;
 import com.ixmerex.android.supportedClasses.SharedPreference;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -176,19 +176,17 @@ public class SignUpViewModel {
                             SharedPreference sharedPreference1 = new SharedPreference("IS LOGIN");
                             sharedPreference1.save(context, "isLogin", true);
                             if(is_user.equals("new")) {
-                                String ip_address;
-                                ip_address = result.getString("ip_address");
                                 analytics = GoogleAnalytics.getInstance(context);
                                 analytics.setLocalDispatchPeriod(1800);
                                 mTracker = analytics.newTracker(context.getResources().getString(R.string.track));
                                 mTracker.enableExceptionReporting(true);
                                 mTracker.enableAdvertisingIdCollection(true);
                                 mTracker.enableAutoActivityTracking(true);
-                                String ip_address_label = "Register" + "-" + ip_address + "-" + mobile_number;
+                                // The event carries no personal data: no phone number, no IP address.
                                 mTracker.send(new HitBuilders.EventBuilder()
                                         .setCategory("Registeration")
                                         .setAction("Registeration")
-                                        .setLabel(ip_address_label)
+                                        .setLabel("Register")
                                         .build());
                             }
                             Intent intent = new Intent(context, MainActivity.class);
@@ -245,7 +243,7 @@ public class SignUpViewModel {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "");
     }
 
     private void progresss() {

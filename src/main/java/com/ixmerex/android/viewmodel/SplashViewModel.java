@@ -16,11 +16,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmerex.android.IntroActivity;
 import com.ixmerex.android.MainActivity;
 import com.ixmerex.android.R;
 import com.ixmerex.android.Security.MCrypt;
+import com.ixmerex.android.supportedClasses.AppController;
 import com.ixmerex.android.supportedClasses.Preference;
 import com.ixmerex.android.supportedClasses.RootUtil;
 import com.ixmerex.android.supportedClasses.SharedPreference;
@@ -93,6 +93,7 @@ public class SplashViewModel {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("","");
+                    msg();
                 }
             }
         ) {
@@ -104,7 +105,7 @@ public class SplashViewModel {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "");
     }
 
     /**
@@ -136,8 +137,8 @@ public class SplashViewModel {
                     Intent intent = new Intent(context, MainActivity.class);
                     context.startActivity(intent);
                     ((Activity) context).finish();
-                } else if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                        || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                } else if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+                        || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
                     Intent intent = new Intent(context, IntroActivity.class);
                     context.startActivity(intent);
                     ((Activity) context).finish();
@@ -199,6 +200,7 @@ public class SplashViewModel {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("","");
+                        msg();
                     }
                 }
         ) {
@@ -211,11 +213,11 @@ public class SplashViewModel {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "");
     }
 
     /**
-     * Message display if no connection found
+     * Message display if no connection found, or if a startup request fails
      */
     private void msg() {
         alertDialog = new android.support.v7.app.AlertDialog.Builder(context)

@@ -14,7 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.ixmerex.android.supportedClasses.AppController;
 import com.ixmerex.android.supportedClasses.Preference;
 import com.ixmerex.android.supportedClasses.Validation;
 
@@ -40,7 +40,7 @@ public class SupportViewModel {
             Toast.makeText(context, "Please Enter valid data", Toast.LENGTH_LONG).show();
             return;
         }
-        SendingRequest(subjectEditText, descriptionEditText);
+        SendingRequest(sendButton, subjectEditText, descriptionEditText);
         sendButton.setEnabled(false);
         sendButton.setText("Please wait...");
     }
@@ -51,8 +51,10 @@ public class SupportViewModel {
         return valid;
     }
 
-    private void SendingRequest(EditText subjectEditText, EditText descriptionEditText) {
+    private void SendingRequest(final Button sendButton, EditText subjectEditText, EditText descriptionEditText) {
         try {
+            // The button's own label, given back when the send fails.
+            final CharSequence sendLabel = sendButton.getText();
             String URL = preference.getValue().trim();
             final String VALUE_ID = preference.getId();
             final String VALUE_API = preference.getApiKey();
@@ -66,18 +68,20 @@ public class SupportViewModel {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("error") == 1) {
                             String VALUE_MSG = jsonObject.getString("result");
-                            showAlertDialogGenericFailed(VALUE_MSG);
+                            sendFailed(sendButton, sendLabel, VALUE_MSG);
                         } else {
                             String VALUE_MSG = jsonObject.getString("result");
                             showAlertDialogGenericSuccess(VALUE_MSG);
                         }
                     } catch (JSONException e) {
                         Log.e("sds", "Json parsing error: " + e.getMessage());
+                        sendFailed(sendButton, sendLabel, "Something went wrong, please try again");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    sendFailed(sendButton, sendLabel, "Something went wrong, please try again");
                 }
             }) {
                 @Override
@@ -93,11 +97,18 @@ public class SupportViewModel {
 
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(context).add(stringRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest, "");
         }
         catch (Exception e){
 
         }
+    }
+
+    /** The send failed: the button can be used again, and the message says why. */
+    private void sendFailed(Button sendButton, CharSequence sendLabel, String VALUE_MSG) {
+        sendButton.setEnabled(true);
+        sendButton.setText(sendLabel);
+        showAlertDialogGenericFailed(VALUE_MSG);
     }
 
     public void showAlertDialogGenericFailed(String VALUE_MSG) {
