@@ -177,21 +177,21 @@ public class BenefitslistviewOnclick extends AppCompatActivity implements UserLi
         commomUtil = new CommomUtil(this);
 
 
-        layoutYoutube = (LinearLayout) findViewById(R.id.layoutYoutube);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        layoutYoutube = findViewById(R.id.layoutYoutube);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
 
-        textViewOR = (TextView) findViewById(R.id.txtOr);
-        txtReferral_code = (TextView) findViewById(R.id.txtReferCode);
-        txtCopy = (TextView) findViewById(R.id.btn_copy);
+        textViewOR = findViewById(R.id.txtOr);
+        txtReferral_code = findViewById(R.id.txtReferCode);
+        txtCopy = findViewById(R.id.btn_copy);
 
 
-        TextView textAppName = (TextView) findViewById(R.id.text_app_name);
-        TextView textAppDesc = (TextView) findViewById(R.id.text_app_desc);
+        TextView textAppName = findViewById(R.id.text_app_name);
+        TextView textAppDesc = findViewById(R.id.text_app_desc);
 
         touchyWebView =  findViewById(R.id.web_view_list_item);
         touchyWebView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        imageView = (ImageView) findViewById(R.id.image_view_list_item);
+        imageView = findViewById(R.id.image_view_list_item);
 
         // getStringExtra returns null for a missing key. onCreate handles a null youtube_link.
         youtube_link = getIntent().getStringExtra("youtube_link");

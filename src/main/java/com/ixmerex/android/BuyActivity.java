@@ -102,13 +102,13 @@ public class BuyActivity extends AppCompatActivity implements UserCommon {
         adsModel = new AdsModel(this);
         preference = new Preference(this);
 
-        txtName = (TextView) findViewById(R.id.text_app_name);
-        txtTotalruppes = (TextView) findViewById(R.id.txtTotal);
-        txtTitle = (TextView) findViewById(R.id.txtTitel);
-        edtReffereal = (EditText) findViewById(R.id.edtReferral);
-        spinner = (Spinner) findViewById(R.id.spinnerInstalled);
-        imageView = (ImageView) findViewById(R.id.image_view_list_item);
-        nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container);
+        txtName = findViewById(R.id.text_app_name);
+        txtTotalruppes = findViewById(R.id.txtTotal);
+        txtTitle = findViewById(R.id.txtTitel);
+        edtReffereal = findViewById(R.id.edtReferral);
+        spinner = findViewById(R.id.spinnerInstalled);
+        imageView = findViewById(R.id.image_view_list_item);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
         app_name = getIntent().getStringExtra("name");
         image = getIntent().getStringExtra("image");

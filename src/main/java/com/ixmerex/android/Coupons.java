@@ -141,7 +141,7 @@ public class Coupons extends AppCompatActivity implements UserCoupon {
             commomUtil = new CommomUtil(this);
             couponViewModel = new CouponViewModel(this);
             preference = new Preference(this);
-            recyclerView = (RecyclerView) findViewById(R.id.recykerViewCoupons);
+            recyclerView = findViewById(R.id.recykerViewCoupons);
             // Fixed size means adapter changes do not trigger a relayout of the list. With nested
             // scrolling off, it leaves scrolling to its parent.
             recyclerView.setHasFixedSize(true);
@@ -159,10 +159,10 @@ public class Coupons extends AppCompatActivity implements UserCoupon {
             details = getIntent().getStringExtra("details");
             Main_cat = getIntent().getStringExtra("main_cat");
 
-            txtAppName = (TextView) findViewById(R.id.text_app_name);
-            imageView = (ImageView) findViewById(R.id.image_view_list_item);
-            touchyWebView = (TouchyWebView) findViewById(R.id.web_view_list_item);
-            btnShowCoupons = (Button) findViewById(R.id.btn_fetch_coupons);
+            txtAppName = findViewById(R.id.text_app_name);
+            imageView = findViewById(R.id.image_view_list_item);
+            touchyWebView = findViewById(R.id.web_view_list_item);
+            btnShowCoupons = findViewById(R.id.btn_fetch_coupons);
         } catch (Exception e) {
 
         }

@@ -15,7 +15,7 @@ public class IntroActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        Button button = (Button) findViewById(R.id.btn_get_started);
+        Button button = findViewById(R.id.btn_get_started);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,11 +74,11 @@ public class NotificationActivity extends AppCompatActivity implements UserCommo
     private void init(){
         adsModel = new AdsModel(NotificationActivity.this);
         preference = new Preference(NotificationActivity.this);
-        imageView = (ImageView)findViewById(R.id.image_view_list_item);
-        web_id = (WebView)findViewById(R.id.web_view_list_item);
-        btn = (Button)findViewById(R.id.btn_list_install);
-        nametv = (TextView) findViewById(R.id.text_app_name);
-        adContainer= (LinearLayout) findViewById(R.id.native_ad_container);
+        imageView = findViewById(R.id.image_view_list_item);
+        web_id = findViewById(R.id.web_view_list_item);
+        btn = findViewById(R.id.btn_list_install);
+        nametv = findViewById(R.id.text_app_name);
+        adContainer= findViewById(R.id.native_ad_container);
         status = preference.getUserStatus();
 
         Intent intent = getIntent();

@@ -129,17 +129,17 @@ public class OfferListViewOnClick extends AppCompatActivity implements UserListO
         adsModel = new AdsModel(this);
         Preference preference = new Preference(this);
         commomUtil = new CommomUtil(this);
-        imgbtn = (Button) findViewById(R.id.btn_list_install);
+        imgbtn = findViewById(R.id.btn_list_install);
         imgbtn.setText("Buy Now");
-        touchyWebView = (TouchyWebView) findViewById(R.id.web_view_list_item);
+        touchyWebView = findViewById(R.id.web_view_list_item);
         touchyWebView.setBackgroundColor(Color.parseColor("#ffffff"));
-        imageView = (ImageView) findViewById(R.id.image_view_list_item);
-        text_AppName = (TextView) findViewById(R.id.text_app_name);
-        text_AppDesc = (TextView) findViewById(R.id.text_app_desc);
-        layoutYoutube = (LinearLayout) findViewById(R.id.layoutYoutube);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        textViewOR = (TextView) findViewById(R.id.txtOr);
-        imageViewshare = (ImageView) findViewById(R.id.image_view_share);
+        imageView = findViewById(R.id.image_view_list_item);
+        text_AppName = findViewById(R.id.text_app_name);
+        text_AppDesc = findViewById(R.id.text_app_desc);
+        layoutYoutube = findViewById(R.id.layoutYoutube);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        textViewOR = findViewById(R.id.txtOr);
+        imageViewshare = findViewById(R.id.image_view_share);
         status = preference.getUserStatus();
     }
 

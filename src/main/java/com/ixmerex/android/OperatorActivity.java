@@ -40,7 +40,7 @@ public class OperatorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_operator);
         try {
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = findViewById(R.id.recyclerView);
             final String fromactivity = getIntent().getStringExtra("From_Activity");
 
             // Two columns.

@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.view.View
 import android.widget.LinearLayout
 
 import com.android.volley.DefaultRetryPolicy
@@ -47,8 +46,8 @@ class OrderHistory : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_history)
-        recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
-        nativeAdContainer = findViewById<View>(R.id.native_ad_container) as LinearLayout
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        nativeAdContainer = findViewById<LinearLayout>(R.id.native_ad_container)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Must run before getingHistory(), because the request reads value, id and key.
         init()

@@ -84,8 +84,8 @@ public class Plans_Activity extends AppCompatActivity {
         planViewModel = new PlanViewModel(Plans_Activity.this);
         o_Name = getIntent().getStringExtra("O_NAME");
         c_Name = getIntent().getStringExtra("C_NAME");
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
 
 
         // Shown before fetching starts; onCreate passes it to fetchOffers.

@@ -67,23 +67,23 @@ public class PremiumActivity extends AppCompatActivity implements UserPremium{
     private void init() {
         premiumViewModel = new PremiumViewModel(this);
         preference = new Preference(this);
-        recyclerView_premium_benefits = (RecyclerView) findViewById(R.id.recyclerview_premium_benefits);
+        recyclerView_premium_benefits = findViewById(R.id.recyclerview_premium_benefits);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView_premium_benefits.setLayoutManager(layoutManager);
 
-        layout_anual = (RelativeLayout) findViewById(R.id.layout_anual);
-        layout_monthly = (RelativeLayout) findViewById(R.id.layout_monthly);
-        proceed_premium = (Button) findViewById(R.id.btn_proceed_premium);
-        imageView_premium = (ImageView) findViewById(R.id.imageView_premium);
-        layout_premium = (LinearLayout) findViewById(R.id.layout_premium);
-        textView_anual_amount = (TextView) findViewById(R.id.txt_annual_amount);
-        textView_monthly_amount = (TextView) findViewById(R.id.txt_monthly_amount);
-        textView_pemium_member= (TextView) findViewById(R.id.txt_pemium_member);
-        pemium_benefits= (TextView) findViewById(R.id.txt_pemium_benefits);
-        textView_discount = (TextView) findViewById(R.id.txt_discount);
-        textView_pemium_benefits = (TextView) findViewById(R.id.txt_when_pemium_benefits);
-        textView_pemium_member_message= (TextView) findViewById(R.id.txt_pemium_member_message);
+        layout_anual = findViewById(R.id.layout_anual);
+        layout_monthly = findViewById(R.id.layout_monthly);
+        proceed_premium = findViewById(R.id.btn_proceed_premium);
+        imageView_premium = findViewById(R.id.imageView_premium);
+        layout_premium = findViewById(R.id.layout_premium);
+        textView_anual_amount = findViewById(R.id.txt_annual_amount);
+        textView_monthly_amount = findViewById(R.id.txt_monthly_amount);
+        textView_pemium_member= findViewById(R.id.txt_pemium_member);
+        pemium_benefits= findViewById(R.id.txt_pemium_benefits);
+        textView_discount = findViewById(R.id.txt_discount);
+        textView_pemium_benefits = findViewById(R.id.txt_when_pemium_benefits);
+        textView_pemium_member_message= findViewById(R.id.txt_pemium_member_message);
         // Annual starts highlighted before any click.
         layout_anual.setBackground(getResources().getDrawable(R.drawable.premium_green_border));
     }

@@ -27,10 +27,10 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
         private ViewHolder(View v) {
             super(v);
-            txtTitle = (TextView) v.findViewById(R.id.txtCouponTitle);
-            txtDesc = (TextView) v.findViewById(R.id.txtCouponDesc);
-            txtCode = (TextView) v.findViewById(R.id.txtCouponCode);
-            txtExpiry = (TextView) v.findViewById(R.id.txtCouponExpiry);
+            txtTitle = v.findViewById(R.id.txtCouponTitle);
+            txtDesc = v.findViewById(R.id.txtCouponDesc);
+            txtCode = v.findViewById(R.id.txtCouponCode);
+            txtExpiry = v.findViewById(R.id.txtCouponExpiry);
         }
     }
 

@@ -34,12 +34,12 @@ class CustomAdapter (private val userList: ArrayList<Order>) : RecyclerView.Adap
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItems(user: Order) {
             // Each cast throws if order_adapter lacks that view id or the view has another type.
-            val textViewName = itemView.findViewById(R.id.app_name) as TextView
-            val txtDateValue =  itemView.findViewById(R.id.txtDateValue) as TextView
-            val txtStatusValue =  itemView.findViewById(R.id.txtStatusValue) as TextView
-            val txtCompleteValue =  itemView.findViewById(R.id.txtCompleteValue) as TextView
-            val txtTakeValue =  itemView.findViewById(R.id.txtTakeValue) as TextView
-            val imgOrder = itemView.findViewById(R.id.imgOrder) as ImageView
+            val textViewName = itemView.findViewById<TextView>(R.id.app_name)
+            val txtDateValue =  itemView.findViewById<TextView>(R.id.txtDateValue)
+            val txtStatusValue =  itemView.findViewById<TextView>(R.id.txtStatusValue)
+            val txtCompleteValue =  itemView.findViewById<TextView>(R.id.txtCompleteValue)
+            val txtTakeValue =  itemView.findViewById<TextView>(R.id.txtTakeValue)
+            val imgOrder = itemView.findViewById<ImageView>(R.id.imgOrder)
             // Only request setup is guarded; Picasso loads asynchronously, so later load errors
             // never reach this catch.
             try {

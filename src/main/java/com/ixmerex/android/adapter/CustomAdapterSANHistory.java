@@ -33,12 +33,12 @@ public class CustomAdapterSANHistory extends RecyclerView.Adapter<CustomAdapterS
 
         private ViewHolder(View v) {
             super(v);
-            txtEvent = (TextView) v.findViewById(R.id.txt_san_event);
-            txtAppName = (TextView) v.findViewById(R.id.txt_san_app_name);
-            txtPoints = (TextView) v.findViewById(R.id.txt_san_points);
-            txtStatus = (TextView) v.findViewById(R.id.txt_san_status);
-            txtDate = (TextView) v.findViewById(R.id.txt_san_date);
-            txtExpDate = (TextView) v.findViewById(R.id.txt_san_exp_date);
+            txtEvent = v.findViewById(R.id.txt_san_event);
+            txtAppName = v.findViewById(R.id.txt_san_app_name);
+            txtPoints = v.findViewById(R.id.txt_san_points);
+            txtStatus = v.findViewById(R.id.txt_san_status);
+            txtDate = v.findViewById(R.id.txt_san_date);
+            txtExpDate = v.findViewById(R.id.txt_san_exp_date);
         }
     }
 

@@ -47,8 +47,8 @@ public class CustomDrawerAdapter extends RecyclerView.Adapter<CustomDrawerAdapte
 
         private ViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.drawer_item_name);
-            imageView = (ImageView) v.findViewById(R.id.drawer_item_logo);
+            textView = v.findViewById(R.id.drawer_item_name);
+            imageView = v.findViewById(R.id.drawer_item_logo);
         }
     }
 

@@ -41,11 +41,11 @@ public class EarnAdapter extends RecyclerView.Adapter<EarnAdapter.ViewHolder> {
 
         private ViewHolder(View v) {
             super(v);
-            t1 = (TextView) v.findViewById(R.id.textView1);
-            t2 = (TextView) v.findViewById(R.id.textView2);
-            t3 = (TextView) v.findViewById(R.id.textView6);
-            image = (ImageView) v.findViewById(R.id.image_view);
-            content_layout = (RelativeLayout) v.findViewById(R.id.content_layout);
+            t1 = v.findViewById(R.id.textView1);
+            t2 = v.findViewById(R.id.textView2);
+            t3 = v.findViewById(R.id.textView6);
+            image = v.findViewById(R.id.image_view);
+            content_layout = v.findViewById(R.id.content_layout);
         }
     }
 

@@ -38,9 +38,9 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.ViewHo
 
         private ViewHolder(View v) {
             super(v);
-            imgOperator = (ImageView) v.findViewById(R.id.img_operator_logo);
-            txtOperator = (TextView) v.findViewById(R.id.txt_operator_name);
-            operatorLayout = (LinearLayout) v.findViewById(R.id.operator_layout);
+            imgOperator = v.findViewById(R.id.img_operator_logo);
+            txtOperator = v.findViewById(R.id.txt_operator_name);
+            operatorLayout = v.findViewById(R.id.operator_layout);
         }
     }
 

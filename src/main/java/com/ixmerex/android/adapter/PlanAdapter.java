@@ -37,11 +37,11 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
 
         private ViewHolder(View v) {
             super(v);
-            txtAmount = (TextView) v.findViewById(R.id.txt_plan_amount);
-            txtTalktime = (TextView) v.findViewById(R.id.txt_plan_talktime);
-            txtValidity = (TextView) v.findViewById(R.id.txt_plan_validity);
-            txtRemark = (TextView) v.findViewById(R.id.txt_plan_remark);
-            planLayout = (LinearLayout) v.findViewById(R.id.plan_layout);
+            txtAmount = v.findViewById(R.id.txt_plan_amount);
+            txtTalktime = v.findViewById(R.id.txt_plan_talktime);
+            txtValidity = v.findViewById(R.id.txt_plan_validity);
+            txtRemark = v.findViewById(R.id.txt_plan_remark);
+            planLayout = v.findViewById(R.id.plan_layout);
         }
     }
 

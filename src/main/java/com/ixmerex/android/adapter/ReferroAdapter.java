@@ -45,12 +45,12 @@ public class ReferroAdapter extends RecyclerView.Adapter<ReferroAdapter.ViewHold
         private ViewHolder(View v, Context context, List<DataModel> offersList) {
             super(v);
             this.context=context;
-            t1=(TextView)v.findViewById(R.id.textView1);
-            t2=(TextView)v.findViewById(R.id.textView2);
-            t3=(TextView)v.findViewById(R.id.textView6);
-            content_layout = (RelativeLayout)v.findViewById(R.id.content_layout);
-            webView=(WebView)v.findViewById(R.id.webview);
-            image=(ImageView)v.findViewById(R.id.image_view);
+            t1=v.findViewById(R.id.textView1);
+            t2=v.findViewById(R.id.textView2);
+            t3=v.findViewById(R.id.textView6);
+            content_layout = v.findViewById(R.id.content_layout);
+            webView=v.findViewById(R.id.webview);
+            image=v.findViewById(R.id.image_view);
         }
     }
 

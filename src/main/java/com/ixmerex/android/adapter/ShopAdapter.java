@@ -50,11 +50,11 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
             // Keeps the list reference passed in when this holder was created. That reference does
             // not follow later filterList swaps.
             this.offersList = offersList;
-            ImageTitleTextView1 = (TextView) v.findViewById(R.id.txtImg1);
-            ImageTitleTextView2 = (TextView) v.findViewById(R.id.txt2);
-            ImageTitleTextView3 = (TextView) v.findViewById(R.id.txt3);
-            ImageView1 = (ImageView) v.findViewById(R.id.ImageView1);
-            btnGetCoupon = (Button) v.findViewById(R.id.btnCoupons);
+            ImageTitleTextView1 = v.findViewById(R.id.txtImg1);
+            ImageTitleTextView2 = v.findViewById(R.id.txt2);
+            ImageTitleTextView3 = v.findViewById(R.id.txt3);
+            ImageView1 = v.findViewById(R.id.ImageView1);
+            btnGetCoupon = v.findViewById(R.id.btnCoupons);
             v.setOnClickListener(this);
 
 

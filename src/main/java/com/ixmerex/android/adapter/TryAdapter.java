@@ -46,12 +46,12 @@ public class TryAdapter extends RecyclerView.Adapter<TryAdapter.ViewHolder> {
             super(v);
             this.context = context;
             this.offersList = offersList;
-            t1 = (TextView) v.findViewById(R.id.textView1);
-            t2 = (TextView) v.findViewById(R.id.textView2);
-            t3 = (TextView) v.findViewById(R.id.textView6);
-            image = (ImageView) v.findViewById(R.id.image_view);
-            content_layout = (RelativeLayout) v.findViewById(R.id.content_layout);
-            webView = (WebView) v.findViewById(R.id.webview);
+            t1 = v.findViewById(R.id.textView1);
+            t2 = v.findViewById(R.id.textView2);
+            t3 = v.findViewById(R.id.textView6);
+            image = v.findViewById(R.id.image_view);
+            content_layout = v.findViewById(R.id.content_layout);
+            webView = v.findViewById(R.id.webview);
         }
     }
 

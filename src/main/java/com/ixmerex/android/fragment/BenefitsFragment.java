@@ -88,12 +88,12 @@ public class BenefitsFragment extends Fragment {
         databaseHelper=new DatabaseHelper(getActivity());
         View view= inflater.inflate(R.layout.fragment_benefits, container, false);
 
-        editTextSearch = (EditText)view.findViewById(R.id.edtBenefits);
-        imageViewSearchClose = (ImageView)view.findViewById(R.id.close_search);
+        editTextSearch = view.findViewById(R.id.edtBenefits);
+        imageViewSearchClose = view.findViewById(R.id.close_search);
 
-         ImageView nav_drawer=(ImageView) view.findViewById(R.id.nav_drawer);
+         ImageView nav_drawer=view.findViewById(R.id.nav_drawer);
 
-        LinearLayout bannerContainer=(LinearLayout)view.findViewById(R.id.native_ad_container);
+        LinearLayout bannerContainer=view.findViewById(R.id.native_ad_container);
 
          // Cleared first because onCreateView runs again whenever the view is recreated, and the
          // same entries would otherwise be added twice.
@@ -125,7 +125,7 @@ public class BenefitsFragment extends Fragment {
           TopAppsList.addAll(TopAppList);
 
           LinearLayoutManager llm = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL, false);
-           listView= (RecyclerView) view.findViewById(R.id.listViewBenefits);
+           listView= view.findViewById(R.id.listViewBenefits);
           listView.setNestedScrollingEnabled(false);
         listView.setLayoutManager(llm);
         adapterBenefits = new BenefitsAdapter(TopAppsList, getActivity());

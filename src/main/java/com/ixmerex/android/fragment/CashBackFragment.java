@@ -64,14 +64,14 @@ public class CashBackFragment extends Fragment {
         new Preference(getContext());
         new CommomUtil(getContext());
 
-        LinearLayout bannerContainer=(LinearLayout)view.findViewById(R.id.native_ad_container);
+        LinearLayout bannerContainer=view.findViewById(R.id.native_ad_container);
 
         ListDescViewModel vm=new ListDescViewModel(getContext());
 
         databaseHelper = new DatabaseHelper(getContext());
         adsModel = new AdsModel(getActivity());
 
-        ImageView nav_drawer=(ImageView) view.findViewById(R.id.nav_drawer);
+        ImageView nav_drawer=view.findViewById(R.id.nav_drawer);
 
         nav_drawer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,17 +89,17 @@ public class CashBackFragment extends Fragment {
         if (vm.userStatus().equals("active")) {
             adsModel.init_ads(getContext(),bannerContainer);
         }
-        editTextSearch = (EditText)view.findViewById(R.id.edtRefro);
-        imageViewSearchClose = (ImageView)view.findViewById(R.id.close_search);
+        editTextSearch = view.findViewById(R.id.edtRefro);
+        imageViewSearchClose = view.findViewById(R.id.close_search);
 
 
-        RecyclerView recyclerViewShop = (RecyclerView) view.findViewById(R.id.recyclerviewShop);
-        RecyclerView recyclerViewShop2 = (RecyclerView) view.findViewById(R.id.recyclerviewShopCat2);
-        RecyclerView recyclerViewShop3 = (RecyclerView) view.findViewById(R.id.recyclerviewShopCat3);
-        RecyclerView recyclerViewShop4 = (RecyclerView) view.findViewById(R.id.recyclerviewShopCat4);
-        RecyclerView recyclerViewShop5 = (RecyclerView) view.findViewById(R.id.recyclerviewShopCat5);
-        RecyclerView recyclerViewShop6 = (RecyclerView) view.findViewById(R.id.recyclerviewShopCat6);
-        RecyclerView recyclerViewShop7 = (RecyclerView) view.findViewById(R.id.recyclerviewShopCat7);
+        RecyclerView recyclerViewShop = view.findViewById(R.id.recyclerviewShop);
+        RecyclerView recyclerViewShop2 = view.findViewById(R.id.recyclerviewShopCat2);
+        RecyclerView recyclerViewShop3 = view.findViewById(R.id.recyclerviewShopCat3);
+        RecyclerView recyclerViewShop4 = view.findViewById(R.id.recyclerviewShopCat4);
+        RecyclerView recyclerViewShop5 = view.findViewById(R.id.recyclerviewShopCat5);
+        RecyclerView recyclerViewShop6 = view.findViewById(R.id.recyclerviewShopCat6);
+        RecyclerView recyclerViewShop7 = view.findViewById(R.id.recyclerviewShopCat7);
 
         // Tells each RecyclerView that adapter changes do not alter its own size, so it does not
         // re-measure itself when items change.

@@ -49,10 +49,10 @@ public class EarnFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_earn, container, false);
 
 
-        listView= (RecyclerView) view.findViewById(R.id.listViewEarn);
+        listView= view.findViewById(R.id.listViewEarn);
         listView.setNestedScrollingEnabled(false);
 
-        LinearLayout bannerContainer=(LinearLayout) view.findViewById(R.id.native_ad_container);
+        LinearLayout bannerContainer=view.findViewById(R.id.native_ad_container);
         databaseHelper = new DatabaseHelper(getContext());
 
         dataModelList = databaseHelper.getFragmentEarn();

@@ -38,7 +38,7 @@ public class Foure_GFrag extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_foure__g, container, false);
-        recyclerView = (RecyclerView)view.findViewById( R.id.recyclerView);
+        recyclerView = view.findViewById( R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);

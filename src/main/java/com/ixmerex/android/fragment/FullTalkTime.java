@@ -31,7 +31,7 @@ public class FullTalkTime extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_full_talk_time, container, false);
-        recyclerView = (RecyclerView)view.findViewById( R.id.recyclerView);
+        recyclerView = view.findViewById( R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);

@@ -63,13 +63,13 @@ public class ReferroFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_referro, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.listViewOffer);
+        RecyclerView recyclerView = view.findViewById(R.id.listViewOffer);
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayout nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = view.findViewById(R.id.native_ad_container);
 
-        editTextSearch = (EditText) view.findViewById(R.id.edtRefro);
-        imageViewSearchClose = (ImageView) view.findViewById(R.id.close_search);
+        editTextSearch = view.findViewById(R.id.edtRefro);
+        imageViewSearchClose = view.findViewById(R.id.close_search);
 
         // TopAppsList is replaced by a new list on the next line anyway. Only the static list
         // needs clearing, or a recreated view would append the same offers again.
@@ -125,7 +125,7 @@ public class ReferroFragment extends Fragment {
         });
 
 
-        ImageView imgNav = (ImageView) view.findViewById(R.id.nav_drawer);
+        ImageView imgNav = view.findViewById(R.id.nav_drawer);
 
         imgNav.setOnClickListener(new View.OnClickListener() {
             @Override

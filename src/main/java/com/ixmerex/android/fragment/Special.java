@@ -34,7 +34,7 @@ public class Special extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_special, container, false);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView rv = view.findViewById(R.id.recyclerView);
         // The list's size does not depend on its items, so RecyclerView can skip relayout when
         // items change.
         rv.setHasFixedSize(true);

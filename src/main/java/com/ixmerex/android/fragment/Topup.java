@@ -34,7 +34,7 @@ public class Topup extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_topup, container, false);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView rv = view.findViewById(R.id.recyclerView);
         // Item changes never alter the RecyclerView's own size, which lets it skip a full
         // relayout.
         rv.setHasFixedSize(true);

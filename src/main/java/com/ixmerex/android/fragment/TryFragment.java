@@ -66,9 +66,9 @@ public class TryFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_try, container, false);
 
-        imageViewSearchClose = (ImageView) view.findViewById(R.id.close_search);
+        imageViewSearchClose = view.findViewById(R.id.close_search);
 
-        LinearLayout nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = view.findViewById(R.id.native_ad_container);
 
 
         // onCreateView can run again on the same instance when its view is recreated. Clearing
@@ -88,7 +88,7 @@ public class TryFragment extends Fragment {
         });
 
 
-        ImageView imgNav = (ImageView) view.findViewById(R.id.nav_drawer);
+        ImageView imgNav = view.findViewById(R.id.nav_drawer);
 
         imgNav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,9 +121,9 @@ public class TryFragment extends Fragment {
         topAppsList.clear();
         topAppsList.addAll(TopAppsList);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.listViewMustHave);
+        RecyclerView rv = view.findViewById(R.id.listViewMustHave);
         rv.setNestedScrollingEnabled(false);
-        editTextSearch = (EditText) view.findViewById(R.id.edtTry);
+        editTextSearch = view.findViewById(R.id.edtTry);
 
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
 

@@ -60,7 +60,7 @@ public class Two_GFrag extends Fragment {
         // onCreateView replaces it with a fresh query, which keeps it from growing.
         setRetainInstance(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView2G);
+        recyclerView = view.findViewById(R.id.recyclerView2G);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayout.VERTICAL, false);

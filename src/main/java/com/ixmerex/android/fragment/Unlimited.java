@@ -35,7 +35,7 @@ public class Unlimited extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_unlimited, container, false);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView rv = view.findViewById(R.id.recyclerView);
         // Contents never change the RecyclerView's own dimensions, which lets it skip relayout on
         // updates.
         rv.setHasFixedSize(true);

@@ -92,10 +92,10 @@ public class PlanViewModel {
                         }
                         // The tabs read the plans table when their views are made: rebuild them
                         // (the tab strip is rebuilt with them, so its icons are set again).
-                        ViewPager viewPager = (ViewPager) ((Activity) context).findViewById(R.id.viewpager);
+                        ViewPager viewPager = ((Activity) context).findViewById(R.id.viewpager);
                         if (viewPager != null && viewPager.getAdapter() != null) {
                             viewPager.getAdapter().notifyDataSetChanged();
-                            setupTabIcons((TabLayout) ((Activity) context).findViewById(R.id.tabs));
+                            setupTabIcons(((Activity) context).findViewById(R.id.tabs));
                         }
                     } else {
                         String message = jsonObject.getString("result");

@@ -427,7 +427,7 @@ public class PremiumViewModel {
 
             ViewHolder(View v) {
                 super(v);
-                txtBenefit = (TextView) v.findViewById(R.id.txt_benefit);
+                txtBenefit = v.findViewById(R.id.txt_benefit);
             }
         }
 

@@ -144,10 +144,10 @@ public class RechargeViewModel {
         isCheck = false;
         LayoutInflater Inflater = LayoutInflater.from(context);
         View layout = Inflater.inflate(R.layout.user_wallet, null);
-        TextView txt = (TextView) layout.findViewById(R.id.txt_prevent_message);
+        TextView txt = layout.findViewById(R.id.txt_prevent_message);
         txt.setText("You can use Acme wallet Rs."+balance+" to your Recharge.Fill check box to use it.");
 
-        final CheckBox checkBox= (CheckBox)layout.findViewById(R.id.prevent_check_box);
+        final CheckBox checkBox= layout.findViewById(R.id.prevent_check_box);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -678,10 +678,10 @@ public class RechargeViewModel {
         isCheck = false;
         LayoutInflater Inflater = LayoutInflater.from(context);
         View layout = Inflater.inflate(R.layout.user_wallet, null);
-       TextView txt = (TextView) layout.findViewById(R.id.txt_prevent_message);
+       TextView txt = layout.findViewById(R.id.txt_prevent_message);
         txt.setText("You can use Acme wallet Rs."+balance+" to your Recharge.Fill check box to use it.");
 
-        final CheckBox checkBox= (CheckBox)layout.findViewById(R.id.prevent_check_box);
+        final CheckBox checkBox= layout.findViewById(R.id.prevent_check_box);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

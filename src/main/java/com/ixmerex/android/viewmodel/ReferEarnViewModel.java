@@ -110,7 +110,7 @@ public class ReferEarnViewModel {
                         JSONObject result = jsonObject.getJSONObject("result");
                         String income = result.getString("income");
                         new SharedPreference("MySharedPrefs").save(context, "REF_INCOME", income);
-                        TextView referTerm = (TextView) ((Activity) context).findViewById(R.id.refer_term);
+                        TextView referTerm = ((Activity) context).findViewById(R.id.refer_term);
                         referTerm.setText("Referral income: Rs. " + income + " (" + result.getString("count") + " friends joined)");
                     }
                 } catch (JSONException e) {

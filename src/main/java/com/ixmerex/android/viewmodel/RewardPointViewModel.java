@@ -595,11 +595,11 @@ public class RewardPointViewModel {
     public void inflateView(){
         LayoutInflater li= LayoutInflater.from(context);
         View promtsView=li.inflate(R.layout.t_c_sanpoints,null);
-        TextView terms1=(TextView)promtsView.findViewById(R.id.san_income5);
-        TextView terms2=(TextView)promtsView.findViewById(R.id.san_income1);
-        TextView terms3=(TextView)promtsView.findViewById(R.id.san_income10);
-        TextView terms4=(TextView)promtsView.findViewById(R.id.san_income12);
-        TextView terms5=(TextView)promtsView.findViewById(R.id.san_income3);
+        TextView terms1=promtsView.findViewById(R.id.san_income5);
+        TextView terms2=promtsView.findViewById(R.id.san_income1);
+        TextView terms3=promtsView.findViewById(R.id.san_income10);
+        TextView terms4=promtsView.findViewById(R.id.san_income12);
+        TextView terms5=promtsView.findViewById(R.id.san_income3);
         // Html.fromHtml renders the b tags as bold.
         terms1.setText(Html.fromHtml("a) A user need to use the app at least" + "<b>" +" continuously for 5 minutes."+"</b>"+" "));
         terms2.setText(Html.fromHtml(" 2. Once you explore the app "+"<b>"+" continuosly for 5 minutes"+"</b>"+",Points will be credited in terms of SAN Points."));

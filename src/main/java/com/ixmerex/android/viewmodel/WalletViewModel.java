@@ -311,11 +311,11 @@ public class WalletViewModel {
 
             ViewHolder(View v) {
                 super(v);
-                txtAppName = (TextView) v.findViewById(R.id.txt_wallet_app_name);
-                txtEvent = (TextView) v.findViewById(R.id.txt_wallet_event);
-                txtMoney = (TextView) v.findViewById(R.id.txt_wallet_money);
-                txtDate = (TextView) v.findViewById(R.id.txt_wallet_date);
-                txtStatus = (TextView) v.findViewById(R.id.txt_wallet_status);
+                txtAppName = v.findViewById(R.id.txt_wallet_app_name);
+                txtEvent = v.findViewById(R.id.txt_wallet_event);
+                txtMoney = v.findViewById(R.id.txt_wallet_money);
+                txtDate = v.findViewById(R.id.txt_wallet_date);
+                txtStatus = v.findViewById(R.id.txt_wallet_status);
             }
         }
 
