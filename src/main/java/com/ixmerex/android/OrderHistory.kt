@@ -159,7 +159,7 @@ class OrderHistory : AppCompatActivity() {
         }
         // One retry with backoff multiplier 1: the first attempt waits 90 s, and the retry waits
         // 90 + 90×1 = 180 s.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(90000, 1, 1f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         AppController.getInstance().addToRequestQueue(stringRequest, "")
     }
 

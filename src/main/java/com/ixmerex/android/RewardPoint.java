@@ -205,7 +205,7 @@ public class RewardPoint extends AppCompatActivity implements View.OnDragListene
             // false.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 getApplicationContext();
-                vibrator = (Vibrator) getSystemService(com.ixmerex.android.RewardPoint.this.VIBRATOR_SERVICE);
+                vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vibrator.vibrate(200);
                 // The clip data is empty. The drop logic relies only on the local-state view.
                 final ClipData data = ClipData.newPlainText("", "");

@@ -165,7 +165,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         ImageRequest imageRequest = new ImageRequest(img_url, listener, 0, 0, null, Bitmap.Config.RGB_565, errorListener);
 
         //SET Request Timeout
-        imageRequest.setRetryPolicy(new DefaultRetryPolicy(5000000, 1, 1.0f));
+        imageRequest.setRetryPolicy(new DefaultRetryPolicy(5000000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //this command is used to add request to the app's request queue
         AppController.getInstance().addToRequestQueue(imageRequest, "");

@@ -13,7 +13,7 @@ public class PermissionUtil {
      * Runtime permissions apply from API 23; at 22 and below they are granted at install.
      */
     public static boolean doesAppNeedPermissions() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public static void askPermissions(Activity activity) {
@@ -47,7 +47,7 @@ public class PermissionUtil {
      * permission is granted.
      */
     public static boolean checkPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

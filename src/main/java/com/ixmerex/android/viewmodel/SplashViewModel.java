@@ -137,8 +137,8 @@ public class SplashViewModel {
                     Intent intent = new Intent(context, MainActivity.class);
                     context.startActivity(intent);
                     ((Activity) context).finish();
-                } else if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
-                        || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+                } else if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+                        || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
                     Intent intent = new Intent(context, IntroActivity.class);
                     context.startActivity(intent);
                     ((Activity) context).finish();
@@ -173,7 +173,7 @@ public class SplashViewModel {
                                     sharedPreference.save(context, "EN_ID", en_id);
                                     sharedPreference.save(context, "EN_KEY", en_key);
                                     mcrypt = new MCrypt(context);
-                                    SharedPreferences sharedPreferences = context.getSharedPreferences("MyIp",0);
+                                    SharedPreferences sharedPreferences = context.getSharedPreferences("MyIp",Context.MODE_PRIVATE);
                                     String NewValue = sharedPreferences.getString("NewValue", "");
                                     NewValue = mcrypt.bytesToHex(mcrypt.encrypt(NewValue));
                                     String PG = sharedPreferences.getString("PG", "");
