@@ -93,7 +93,7 @@ public class FacebookLogin extends Activity {
         AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
             @Override
             public void onSuccess(final Account account) {
-                String accountKitId = account.getPhoneNumber().toString();
+                String phoneNumber = account.getPhoneNumber().toString();
                 String app_id = account.getId();
                 Intent intent = new Intent(FacebookLogin.this, SignupActivity.class);
                 // NEW_TASK together with CLEAR_TASK empties the task, so back from signup does not
@@ -102,7 +102,7 @@ public class FacebookLogin extends Activity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("fbtoken", token);
-                intent.putExtra("mobile", accountKitId);
+                intent.putExtra("mobile", phoneNumber);
                 intent.putExtra("applicationid", app_id);
                 startActivity(intent);
             }

@@ -116,21 +116,21 @@ class OrderHistory : AppCompatActivity() {
                     }
                     val customAdapter = CustomAdapter(orderList)
                     recyclerView.adapter = customAdapter
-                    val notificationUtils = ListDescViewModel(this)
+                    val listDescViewModel = ListDescViewModel(this)
                     val adsModel = AdsModel(this)
                     // Ads load only for an "active" user with at least one order.
-                    if (notificationUtils.userStatus() == "active" && orderList.size>0 ){
+                    if (listDescViewModel.userStatus() == "active" && orderList.size>0 ){
                         adsModel.init_ads(this@OrderHistory,nativeAdContainer)
                     }
 
                     progressDialog.dismiss()
                 } else if (error == 1) {
-                    val string = jsonResponse.getString("result")
+                    val message = jsonResponse.getString("result")
 
                     progressDialog.dismiss()
                     AlertDialog.Builder(this)
                             .setTitle("Opps!")
-                            .setMessage(string)
+                            .setMessage(message)
                             .setCancelable(false)
                             .setPositiveButton(android.R.string.yes) { dialog, which -> }
                             .show()

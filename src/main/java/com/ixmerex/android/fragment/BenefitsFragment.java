@@ -257,8 +257,8 @@ public class BenefitsFragment extends Fragment {
         if(cursor2.getCount()>0)
         {
             while(cursor2.moveToNext()){
-                    Boolean b=appInstalledOrNot(cursor2.getString(cursor2.getColumnIndex("basename")));
-                    if(!b)
+                    Boolean installed=appInstalledOrNot(cursor2.getString(cursor2.getColumnIndex("basename")));
+                    if(!installed)
                     {
                     dataModel = new DataModel();
                     dataModel.setName(cursor2.getString(cursor2.getColumnIndex("name")));

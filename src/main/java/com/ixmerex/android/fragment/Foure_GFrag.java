@@ -57,26 +57,26 @@ public class Foure_GFrag extends Fragment {
     {
         // getActivity() must be non-null, so this runs only while the fragment is attached. The
         // helper is built on the application context.
-        SQLiteDatabase db1=new DatabaseHelper(getActivity().getApplicationContext()).getReadableDatabase();
+        SQLiteDatabase db=new DatabaseHelper(getActivity().getApplicationContext()).getReadableDatabase();
         List<PlansModel> plansList=new ArrayList<>();
         String query="SELECT * FROM plans WHERE plan_type=+'3G/4G'";
-        Cursor cursor2= db1.rawQuery(query,null);
+        Cursor cursor= db.rawQuery(query,null);
         PlansModel plansModel;
-        if(cursor2.getCount()>0)
+        if(cursor.getCount()>0)
         {
-            while(cursor2.moveToNext())
+            while(cursor.moveToNext())
             {
                 plansModel=new PlansModel();
-                plansModel.amount=cursor2.getString(0);
-                plansModel.plan_type=cursor2.getString(1);
-                plansModel.remark=cursor2.getString(2);
-                plansModel.talktime=cursor2.getString(3);
-                plansModel.validity=cursor2.getString(4);
+                plansModel.amount=cursor.getString(0);
+                plansModel.plan_type=cursor.getString(1);
+                plansModel.remark=cursor.getString(2);
+                plansModel.talktime=cursor.getString(3);
+                plansModel.validity=cursor.getString(4);
                 plansList.add(plansModel);
             }
         }
-        cursor2.close();
-        db1.close();
+        cursor.close();
+        db.close();
         return plansList;
     }
 }

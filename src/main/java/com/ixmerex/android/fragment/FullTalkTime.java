@@ -48,25 +48,25 @@ public class FullTalkTime extends Fragment {
     private List<PlansModel> getPlan()
     {
         // Requires the fragment to be attached, because getActivity() is dereferenced here.
-        SQLiteDatabase db1=new DatabaseHelper(getActivity().getApplicationContext()).getReadableDatabase();
+        SQLiteDatabase db=new DatabaseHelper(getActivity().getApplicationContext()).getReadableDatabase();
         List<PlansModel> plansList=new ArrayList<>();
         String query="SELECT * FROM plans WHERE plan_type=+'Full Talktime'";
-        Cursor cursor2= db1.rawQuery(query,null);
+        Cursor cursor= db.rawQuery(query,null);
         PlansModel plansModel;
-        if(cursor2.getCount()>0)
+        if(cursor.getCount()>0)
         {
-            while(cursor2.moveToNext())
+            while(cursor.moveToNext())
             {
                 plansModel=new PlansModel();
-                plansModel.amount=cursor2.getString(0);
-                plansModel.plan_type=cursor2.getString(1);
-                plansModel.remark=cursor2.getString(2);
-                plansModel.talktime=cursor2.getString(3);
-                plansModel.validity=cursor2.getString(4);
+                plansModel.amount=cursor.getString(0);
+                plansModel.plan_type=cursor.getString(1);
+                plansModel.remark=cursor.getString(2);
+                plansModel.talktime=cursor.getString(3);
+                plansModel.validity=cursor.getString(4);
                 plansList.add(plansModel);
             }
         }
-        cursor2.close();
+        cursor.close();
         return plansList;
     }
 }

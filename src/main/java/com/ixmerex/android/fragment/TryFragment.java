@@ -225,9 +225,8 @@ public class TryFragment extends Fragment {
 
                     // basename holds the package name to test. Installed apps are skipped before any
                     // other column is read.
-                    int i = cursor.getColumnIndex("basename");
-                    Boolean data2 = appInstalledOrNot(cursor.getString(i));
-                    if (!data2){
+                    Boolean installed = appInstalledOrNot(cursor.getString(cursor.getColumnIndex("basename")));
+                    if (!installed){
                         DataModel d = new DataModel();
                         d.setName(cursor.getString(5));
                         d.setImage(cursor.getString(7));

@@ -71,13 +71,13 @@ public class CommomUtil {
         return randStr.toString();
     }
 
-    public void loadTouchyWebview(TouchyWebView webview, String firstStr1) {
+    public void loadTouchyWebview(TouchyWebView webview, String html) {
 
         // The background is set before loading, so content renders on white.
         webview.setBackgroundColor(Color.parseColor("#ffffff"));
-        webview.loadDataWithBaseURL("", firstStr1, "text/html", "UTF-8", "");
+        webview.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 
-        Matcher m = Pattern.compile(".*&quot;<strong>*(.*) *</strong>&quot;.*").matcher(firstStr1);
+        Matcher m = Pattern.compile(".*&quot;<strong>*(.*) *</strong>&quot;.*").matcher(html);
 
         try {
             if (m.find()) {
@@ -99,11 +99,11 @@ public class CommomUtil {
         return isConnected;
     }
 
-    public void loadWebView(WebView webview, String firstStr1) {
+    public void loadWebView(WebView webview, String html) {
 
-        webview.loadDataWithBaseURL("", firstStr1, "text/html", "UTF-8", "");
+        webview.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 
-        Matcher m = Pattern.compile(".*&quot;<strong>*(.*) *</strong>&quot;.*").matcher(firstStr1);
+        Matcher m = Pattern.compile(".*&quot;<strong>*(.*) *</strong>&quot;.*").matcher(html);
 
         try {
             if (m.find()) {

@@ -178,8 +178,7 @@ public class RewardPointViewModel {
                         JSONObject jsonObject_points=jsonObject.getJSONObject("result");
                         String points =jsonObject_points.getString("totalPoints");
                         // totalPoints is sent encrypted and decrypted before display.
-                        String letit = new String(mCrypt.decrypt(points));
-                        totalSanPoints.setText("SAN Points: " +letit);
+                        totalSanPoints.setText("SAN Points: " +new String(mCrypt.decrypt(points)));
                     } else{
                         // On a refused request, "Activity" = "True" is stored under "Timer" before
                         // the server's message is shown.
@@ -313,8 +312,8 @@ public class RewardPointViewModel {
                         String api_key=object.getString("api_key");
                         String cash_api_key = MCrypt.bytesToHex(mCrypt.encrypt(api_key));
                         String link_data=object.getString("link");
-                        String decrpt_link1 = new String(mCrypt.decrypt(link_data));
-                        cashUserPoints(data,cash_api_key,decrpt_link1,tv);
+                        String decrpt_link = new String(mCrypt.decrypt(link_data));
+                        cashUserPoints(data,cash_api_key,decrpt_link,tv);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -351,7 +350,7 @@ public class RewardPointViewModel {
      * The URL comes from the offer-info response, not from preferences. id and api_key are
      * expected already hex-encoded.
      */
-    private void cashUserPoints(final String id, final String api_key, String decrpt_link1, final TextView tv){
+    private void cashUserPoints(final String id, final String api_key, String decrpt_link, final TextView tv){
         encryptedValue();
         String points= context.getResources().getString(R.string.points);
         encry_type=preference.getEncryType(points);
@@ -359,7 +358,7 @@ public class RewardPointViewModel {
         // network error ones, because it cannot be cancelled by the user.
         progresss();
         StringRequest sr = new StringRequest(Request.Method.POST,
-                decrpt_link1, new Response.Listener<String>()
+                decrpt_link, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -507,7 +506,7 @@ public class RewardPointViewModel {
                             // A row with a missing field or a non-numeric date is dropped, and the
                             // remaining rows are still shown.
                             try {
-                                Wallet wal0=new Wallet();
+                                Wallet wallet=new Wallet();
                                 String app_name=jsonObject1.getString("app_name");
                                 String status=jsonObject1.getString("status");
                                 String msg=jsonObject1.getString("Message");
@@ -523,13 +522,13 @@ public class RewardPointViewModel {
                                 long ex_v = Long.parseLong(exp_date)*1000;
                                 Date dx = new java.util.Date(ex_v);
                                 exp_date= new SimpleDateFormat("dd/MM/yyyy").format(dx);
-                                wal0.setWalletapp_name(app_name);
-                                wal0.setWalletStatus(status);
-                                wal0.setSANmoney(app_income);
-                                wal0.setSANdate(app_date);
-                                wal0.setSANevent(msg);
-                                wal0.setExpDateSAN(exp_date);
-                                walletViewHolder.add(wal0);
+                                wallet.setWalletapp_name(app_name);
+                                wallet.setWalletStatus(status);
+                                wallet.setSANmoney(app_income);
+                                wallet.setSANdate(app_date);
+                                wallet.setSANevent(msg);
+                                wallet.setExpDateSAN(exp_date);
+                                walletViewHolder.add(wallet);
                             }catch (Exception  r){
 
                             }
