@@ -33,7 +33,7 @@ class CustomAdapter (private val userList: ArrayList<Order>) : RecyclerView.Adap
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItems(user: Order) {
-            // Each cast throws if order_adapter lacks that view id or the view has another type.
+            // Binding throws if order_adapter lacks one of these view ids or the view has another type.
             val textViewName = itemView.findViewById<TextView>(R.id.app_name)
             val txtDateValue =  itemView.findViewById<TextView>(R.id.txtDateValue)
             val txtStatusValue =  itemView.findViewById<TextView>(R.id.txtStatusValue)
